@@ -1,0 +1,233 @@
+package app;
+
+import android.app.Application;
+import android.os.StrictMode;
+
+import androidlogging.AndroidLogger;
+
+import async.Dispatchers;
+import async.Job;
+import async.RootJob;
+
+import collections.CollectionsKt;
+import collections.EmptyList;
+
+import commons.CommonsAPI;
+import commons.CommonsProperties;
+
+import context.GlobalContext;
+
+import coroutines.context.CoroutineContext;
+
+import app.modules.AppModule;
+import app.modules.ModuleRegistry;
+
+import errors.AlreadyStartedException;
+
+import ext.Extensions;
+
+import internal.ContextScope;
+import internal.MainDispatcherLoader;
+
+import java.util.List;
+import java.util.Map;
+
+import jvm.Reflection;
+
+import koin.Koin;
+import koin.KoinApplication;
+
+import koinext.AndroidContextModule;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+
+import logger.KoinLogger;
+import logger.Level;
+
+import modules.Module;
+
+import scheduling.DefaultScheduler;
+
+import services.AppService;
+
+import util.ListUtils;
+
+/**
+ * Base application that starts Koin and the commons API. Apps extend this class instead of
+ * [Application] and may override [configure] to adjust the commons properties.
+ */
+public abstract class CommonsApplication extends Application {
+
+  public final ContextScope appScope;
+  public final ActivityLifecycleLogger activityCallbacks = new ActivityLifecycleLogger();
+
+  /**
+   * Resolved lazily from Koin, so the first call to getCommonsApi must come after Koin has started
+   * in onCreate.
+   */
+  public final Lazy commonsApiHolder = LazyKt.lazy(
+      () -> Extensions.getKoin(this).get(Reflection.getOrCreateKotlinClass(CommonsAPI.class), null, null));
+  public final Lazy storageHolder =
+      LazyKt.lazy(() -> Extensions.getKoin(this).get(Reflection.getOrCreateKotlinClass(AppService.class), null, null));
+
+  /**
+   * The application scope combines a root job with the main dispatcher, so onTerminate can cancel
+   * everything launched in it.
+   */
+  public CommonsApplication() {
+    RootJob job = new RootJob(null);
+    // Unused read; initializes Dispatchers.
+    DefaultScheduler defaultDispatcher = Dispatchers.Default;
+    CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus(job, MainDispatcherLoader.dispatcher);
+    appScope = new ContextScope(context);
+  }
+
+  public final CommonsAPI getCommonsApi() {
+    return (CommonsAPI) commonsApiHolder.getValue();
+  }
+
+  @Override
+  public void onCreate() {
+    try {
+      super.onCreate();
+
+      // Defaults are set before configure runs, so subclasses can override debug, test mode and
+      // log level.
+      CommonsProperties.Builder commonsBuilder = new CommonsProperties.Builder();
+      Map<String, Object> values = commonsBuilder.properties.values;
+      Boolean disabled = Boolean.FALSE;
+      values.put("is_debug", disabled);
+      commonsBuilder.properties.values.put("is_test_mode", disabled);
+      commonsBuilder.properties.values.put("log_level", 4);
+      configure(commonsBuilder);
+      // Start Koin
+      synchronized (GlobalContext.INSTANCE) {
+        KoinApplication koinApplication = new KoinApplication();
+        if (GlobalContext.koin != null) {
+          throw new AlreadyStartedException("A Koin Application has already been started", 1);
+        }
+        // The global reference is set before modules load, so lookups made during eager creation
+        // can find this instance.
+        GlobalContext.koin = koinApplication.koin;
+        declareKoinModules(koinApplication, commonsBuilder);
+        koinApplication.createEagerInstances();
+      }
+
+      // start commons API
+      getCommonsApi().start();
+      registerActivityLifecycleCallbacks(activityCallbacks);
+      // StrictMode is enabled only when the resolved properties say debug.
+      if (getCommonsApi().getProperties().isDebug()) enableStrictMode();
+    } catch (Throwable thrown) {
+      // Checked throwables are rethrown unchanged without wrapping them or declaring them.
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  /**
+   * Hook for subclasses. It runs once, before Koin starts, and the default changes nothing.
+   */
+  public void configure(CommonsProperties.Builder builder) {
+
+  }
+
+  @Override
+  public final void onTerminate() {
+    // Teardown runs in the reverse order of onCreate. The global Koin is cleared even when it is
+    // already null, so a later start succeeds.
+    unregisterActivityLifecycleCallbacks(activityCallbacks);
+    getCommonsApi().destroy();
+    // Stop Koin
+    synchronized (GlobalContext.INSTANCE) {
+      Koin koin = GlobalContext.koin;
+      if (koin != null) {
+        koin.close();
+      }
+      GlobalContext.koin = null;
+    }
+    ContextScope scope = this.appScope;
+    Job job = scope.coroutineContext.get(Job.Key.INSTANCE);
+    // The constructor always supplies a RootJob, so this check fails only if the scope context is
+    // replaced.
+    if (job == null) {
+      throw new IllegalStateException(("Scope cannot be cancelled because it does not have a job: " + scope)
+          .toString());
+    }
+    job.cancel(null);
+    super.onTerminate();
+  }
+
+  private void declareKoinModules(KoinApplication koinApplication, CommonsProperties.Builder builder) {
+    // The Android context module loads first, so the app module can resolve the application
+    // context.
+    koinApplication.koin.logger = new AndroidLogger();
+    KoinLogger logger = koinApplication.koin.logger;
+    Level info = Level.INFO;
+    if (logger.isAt(info)) {
+      koinApplication.koin.logger.info("[init] declare Android Context");
+    }
+    Koin koin = koinApplication.koin;
+    AndroidContextModule contextDeclaration = new AndroidContextModule(this);
+    Module contextModule = new Module(false);
+    contextDeclaration.invoke(contextModule);
+    // The context module always allows overrides. The app module uses the application's own
+    // setting.
+    koin.loadModules(ListUtils.listOf(contextModule), true);
+
+    CommonsProperties properties = builder.properties;
+    // Unused read; initializes ModuleRegistry.
+    int registryInit = ModuleRegistry.initTrigger;
+    AppModule appModule = new AppModule(properties);
+    Module commonsModule = new Module(false);
+    appModule.invoke(commonsModule);
+    List modules = ListUtils.listOf(commonsModule);
+    List allModules = CollectionsKt.plus(modules, EmptyList.INSTANCE);
+    if (koinApplication.koin.logger.isAt(info)) {
+      // Timing and the definition count are computed only when INFO logging is on. Either branch
+      // loads the same modules.
+      long startTime = System.nanoTime();
+      koinApplication.koin.loadModules(allModules, koinApplication.allowOverride);
+      Unit unit = Unit.INSTANCE;
+      long endTime = System.nanoTime();
+      double durationMs = ((Number) new Pair<>(unit, (endTime - startTime) / 1E06).second).doubleValue();
+      int size = koinApplication.koin.instanceRegistry.instances.size();
+      koinApplication.koin.logger.info("loaded " + size + " definitions - " + durationMs + " ms");
+    } else {
+      koinApplication.koin.loadModules(allModules, koinApplication.allowOverride);
+    }
+  }
+
+  private void enableStrictMode() {
+    StrictMode.setThreadPolicy(
+        new StrictMode.ThreadPolicy.Builder()
+            .detectDiskReads()
+            .detectDiskWrites()
+            .detectNetwork()
+            .detectCustomSlowCalls()
+            .penaltyLog()
+            .build()
+    );
+
+    StrictMode.setVmPolicy(
+        new StrictMode.VmPolicy.Builder()
+            .detectActivityLeaks()
+            .detectLeakedClosableObjects()
+            .detectLeakedRegistrationObjects()
+            .detectLeakedSqlLiteObjects()
+            .penaltyLog()
+            .build()
+    );
+  }
+
+  /**
+   * The unchecked cast lets any throwable escape as if it were unchecked. The return type allows
+   * callers to write "throw sneakyThrow(...)".
+   */
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+
+}

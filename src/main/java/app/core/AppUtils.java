@@ -1,0 +1,479 @@
+package app.core;
+
+import android.graphics.Color;
+import android.os.Trace;
+import android.text.TextUtils;
+
+import androidx.activity.f_2;
+
+import app.collections.EmptyList;
+import app.core2.Helpers;
+import app.enums.EnumOrdinals;
+import app.functions.BinaryFunction;
+import app.io.Streams;
+import app.lang.Formats;
+import app.lang.NoBranchException;
+import app.lang.UnitValue;
+import app.palette.ColorPalette;
+import app.palette.ThemeColor;
+import app.palette.material.AmberPalette;
+import app.palette.material.BlueGreyPalette;
+import app.palette.material.BluePalette;
+import app.palette.material.BrownPalette;
+import app.palette.material.CyanPalette;
+import app.palette.material.DeepOrangePalette;
+import app.palette.material.DeepPurplePalette;
+import app.palette.material.GreenPalette;
+import app.palette.material.GreyPalette;
+import app.palette.material.IndigoPalette;
+import app.palette.material.LightBluePalette;
+import app.palette.material.LightGreenPalette;
+import app.palette.material.LimePalette;
+import app.palette.material.OrangePalette;
+import app.palette.material.PinkPalette;
+import app.palette.material.PurplePalette;
+import app.palette.material.RedPalette;
+import app.palette.material.TealPalette;
+import app.palette.material.YellowPalette;
+import app.runtime.FunctionChecks;
+import app.runtime.ObjectRef;
+import app.shared.CoreFlags;
+import app.util.DeviceInfo;
+import app.util.NullChecks;
+
+import coroutines.context.ContinuationInterceptor;
+import coroutines.context.CoroutineContext;
+import coroutines.context.EmptyCoroutineContext;
+import coroutines.core.AbstractCoroutine;
+import coroutines.core.CopyForChildFold;
+import coroutines.core.CopyableElementCheck;
+import coroutines.core.CopyableElementFold;
+import coroutines.core.CoroutineScope;
+import coroutines.core.Dispatchers;
+import coroutines.core.Job;
+import coroutines.core.LazyStandaloneCoroutine;
+import coroutines.core.StandaloneCoroutine;
+import coroutines.dispatch.ResumeHelper;
+import coroutines.internal.ThreadContexts;
+import coroutines.intrinsics.SuspendMarker;
+import coroutines.scheduling.DefaultScheduler;
+import coroutines.start.CoroutineStarts;
+
+import helper.support.ServiceUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+public class AppUtils implements ValueSupplier {
+
+    /**
+     * Returns true for a path that does not exist, so callers cannot tell "already gone" from
+     * "deleted".
+     */
+    public static boolean deleteRecursively(File filebase) {
+        if (!filebase.exists())
+            return true;
+
+        boolean reserr = true;
+        File[] flist = filebase.listFiles();
+        // listFiles returns null for a plain file or an unreadable directory, so a file falls
+        // straight through to delete.
+        if (flist != null) {
+            for (File file : flist) {
+                // Once one child fails, reserr stays false for the rest of the loop; later
+                // children are still attempted.
+                if (file != null &&
+                        deleteRecursively(file) && reserr)
+                    reserr = true;
+                else
+                    reserr = false;
+            }
+        }
+
+        // The directory itself is deleted even when a child failed, but the result is true only if
+        // every child and the directory went.
+        return filebase.delete() && reserr;
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static final void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
+    public static final int lastIndex(List receiver) {
+        NullChecks.checkParameter(receiver, "<this>");
+        return receiver.size() - 1;
+    }
+
+    public static final List sanitizeList(List receiver) {
+        int size = receiver.size();
+        // Zero elements map to the shared EmptyList and one element to an immutable singleton;
+        // larger lists are returned as the same instance, not copied.
+        return size != 0 ? (size != 1 ? receiver : singletonList(receiver.get(0))) : EmptyList.INSTANCE;
+    }
+
+    public static final List singletonList(Object element) {
+        List list = Collections.singletonList(element);
+        NullChecks.checkExpression(list, "singletonList(element)");
+        return list;
+    }
+
+    @Override
+    public Object get() {
+        FlagRegistry registry = Flags.registry;
+        return CoreFlags.INSTANCE.get().coreFlag();
+    }
+
+    /**
+     * Valid range is 0 to size - 1; a negative index is reported before a negative size is
+     * checked, so index -1 with size -5 gives the index message.
+     */
+    public static int checkElementIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            String boundsError;
+            if (index < 0) {
+                boundsError = Formats.lenientFormat("%s (%s) must not be negative", "index", index);
+            } else if (size < 0) {
+                throw new IllegalArgumentException(ServiceUtils.concatWithIndex("negative size: ", size));
+            } else {
+                boundsError = Formats.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
+            }
+            throw new IndexOutOfBoundsException(boundsError);
+        }
+        return index;
+    }
+
+    public static void checkArgumentMessage(boolean z, Object obj) {
+        if (!z) {
+            throw new IllegalArgumentException((String) obj);
+        }
+    }
+
+    public static void checkStateMessage(boolean expression, Object errorMessage) {
+        if (!expression) {
+            throw new IllegalStateException((String) errorMessage);
+        }
+    }
+
+    public static Object checkNotNull(Object reference, String messageTemplate, Object messageArg) {
+        if (reference == null) {
+            throw new NullPointerException(Formats.lenientFormat(messageTemplate, messageArg));
+        }
+        return reference;
+    }
+
+    /**
+     * Unlike checkElementIndex, index equal to size is accepted, as a position between elements.
+     */
+    public static int checkPositionIndex(int index, int size) {
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(badPositionMessage(index, size, "index"));
+        }
+        return index;
+    }
+
+    /**
+     * Built lazily on first call and cached in a static field with no locking, so two threads may
+     * each build an array on first use.
+     */
+    public static ThemeColor[] getPalette() {
+        int i = 2;
+        if (palette == null) {
+            String[] strArr = SHADE_NAMES;
+            ColorPalette[] colorPaletteArr = PALETTE_SOURCES;
+            int length = colorPaletteArr.length;
+            int i3 = 0;
+            for (int i4 = 0; i4 < length; i4++) {
+                i3 += colorPaletteArr[i4].getHexValues().length;
+            }
+            // White and black come first, then every shade of every palette
+            palette = new ThemeColor[i3 + 2];
+            palette[0] = new ThemeColor("White", -1, true);
+            // -16777216 is 0xFF000000, opaque black; -1 is opaque white.
+            palette[1] = new ThemeColor("Black", -16777216, false);
+            for (ColorPalette colorPalette : PALETTE_SOURCES) {
+                for (int i5 = 0; i5 < colorPalette.getHexValues().length; i5++) {
+                    // Shade names are indexed by position, so a palette may not list more hex
+                    // values than SHADE_NAMES has names.
+                    palette[i] = new ThemeColor(colorPalette.getName() + " " + strArr[i5],
+                            Color.parseColor(f_2.b("#").append(colorPalette.getHexValues()[i5]).toString()),
+                            colorPalette.getLightFlags()[i5]);
+                    i++;
+                }
+            }
+        }
+        return palette;
+    }
+
+    /**
+     * Returns the colour of the named shade, e.g. "500" selects index 5 of the palette's hex
+     * values.
+     */
+    public static int parseShadeColor(ColorPalette palette, String shade) {
+        String hex;
+        int hexId = -1;
+        String[] shadeNames = SHADE_NAMES;
+        int length = shadeNames.length;
+        int i = 0;
+        while (true) {
+            if (i >= length) {
+                break;
+            }
+            String current = shadeNames[i];
+            boolean isNull = current == null;
+            if ((isNull ? 1 : 0) == 0 ? current.equals(shade) : false) {
+                hexId = i;
+                break;
+            }
+            i++;
+        }
+        StringBuilder builder = f_2.b("#");
+        String[] hexValues = palette.getHexValues();
+        // An unknown shade leaves hexId at -1, which makes this lookup throw
+        // ArrayIndexOutOfBoundsException; a palette shorter than the shade's index fails the same
+        // way.
+        hex = hexValues[hexId];
+        int parseColor = Color.parseColor(builder.append(hex).toString());
+        return parseColor;
+    }
+
+    /**
+     * Overwrites the file; any IOException yields false and the stream is closed either way.
+     */
+    public static boolean writeBytes(File filebase, byte[] data) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(filebase);
+            out.write(data);
+            out.flush();
+        } catch (IOException e) {
+            return false;
+        } finally {
+            Streams.closeQuietly(out);
+        }
+        return true;
+    }
+
+    public static void checkFieldSet(Object fieldValue, Class componentClass) {
+        if (fieldValue == null) {
+            throw new IllegalStateException(String.valueOf(componentClass.getCanonicalName()).concat(" must be set"));
+        }
+    }
+
+    public static Object checkProvided(Object instance) {
+        Objects.requireNonNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+        return instance;
+    }
+
+    public static void beginTrace(String name) {
+        // Trace sections need API level 18; on older devices begin and end are both no-ops,
+        // keeping them paired.
+        if (DeviceInfo.sdkLevel >= 18) {
+            Trace.beginSection(name);
+        }
+    }
+
+    public static void endTrace() {
+        if (DeviceInfo.sdkLevel >= 18) {
+            Trace.endSection();
+        }
+    }
+
+    /**
+     * Returns null when either name is empty; the returned subdir path itself is not created.
+     */
+    public static File resolveFile(String name, String subdir, File rootDir) {
+        File subdirPath = null;
+        if (!(TextUtils.isEmpty(name) || TextUtils.isEmpty(subdir))) {
+            File dir = createSubdirectory(name, rootDir);
+            if (dir != null) {
+                subdirPath = new File(dir, subdir);
+            }
+        }
+        return subdirPath;
+    }
+
+    public static File createSubdirectory(String name, File rootDir) {
+        if (TextUtils.isEmpty(name)) {
+            return null;
+        }
+
+        File dir = new File(rootDir, name);
+        // mkdirs failure is ignored, so the returned directory may not exist.
+        ensureDirectory(dir, false);
+        return dir;
+    }
+
+    /**
+     * With throwOnFile set, a plain file in the way is deleted so the directory can be created;
+     * without it such a path is returned unchanged.
+     */
+    public static File ensureDirectory(File dir, boolean throwOnFile) {
+        if (throwOnFile) {
+            if (dir.exists() && !dir.isDirectory()) {
+                dir.delete();
+            }
+        }
+
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+        return dir;
+    }
+
+    /**
+     * Only builds the message for a failure already detected; a negative size throws
+     * IllegalArgumentException instead of returning text.
+     */
+    public static String badPositionMessage(int parameter, int intValue, String desc) {
+        String str;
+        if (parameter < 0) {
+            str = Formats.lenientFormat("%s (%s) must not be negative", desc, parameter);
+        } else if (intValue < 0) {
+            throw new IllegalArgumentException(ServiceUtils.concatWithIndex("negative size: ", intValue));
+        } else {
+            str = Formats.lenientFormat("%s (%s) must not be greater than size (%s)", desc, parameter, intValue);
+        }
+        return str;
+    }
+
+    public static Object requireNonNullMessage(Object messageTemplate, Object messageArgs) {
+        return Objects.requireNonNull(messageTemplate, (String) messageArgs);
+    }
+
+    /**
+     * A valid range needs 0 <= fromIndex <= toIndex <= size; the start is blamed before the end,
+     * and the ordering message only when both are in bounds, e.g. from 5, to 3, size 10.
+     */
+    public static void checkFromToIndex(int fromIndex, int toIndex, int size) {
+        if (fromIndex < 0 || toIndex < fromIndex || toIndex > size) {
+            String error;
+            if (fromIndex < 0 || fromIndex > size) {
+                error = badPositionMessage(fromIndex, size, "start index");
+            } else if (toIndex < 0 || toIndex > size) {
+                error = badPositionMessage(toIndex, size, "end index");
+            } else {
+                error = Formats.lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(toIndex), Integer.valueOf(fromIndex));
+            }
+            throw new IndexOutOfBoundsException(error);
+        }
+    }
+
+    /**
+     * Flag bit 1 discards the given context, bit 2 selects start mode 1 over 0.
+     */
+    public static Job startCoroutine(CoroutineScope scope, CoroutineContext coroutineContext, BinaryFunction block, int flags) {
+        // Bit 1 selects the empty context, bit 2 the default start mode
+        if ((flags & 1) != 0) {
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
+        }
+        int start;
+        if ((flags & 2) != 0) {
+            start = 1;
+        } else {
+            start = 0;
+        }
+        CoroutineContext scopeContext = scope.getCoroutineContext();
+        Boolean initial = Boolean.FALSE;
+        CopyableElementCheck check = CopyableElementCheck.INSTANCE;
+        boolean scopeHasCopyable = (Boolean) scopeContext.fold(initial, check);
+        boolean contextHasCopyable = (Boolean) coroutineContext.fold(initial, check);
+        // Copyable elements in either context are merged element by element; those in the passed
+        // context are copied for the child first.
+        if (scopeHasCopyable || contextHasCopyable) {
+            ObjectRef ref = new ObjectRef<>();
+            ref.element = coroutineContext;
+            EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
+            scopeContext = scopeContext.fold(empty, new CopyableElementFold(ref));
+            if (contextHasCopyable) {
+                ref.element = ((CoroutineContext) ref.element).fold(empty, CopyForChildFold.INSTANCE);
+            }
+            coroutineContext = (CoroutineContext) ref.element;
+        }
+        CoroutineContext newContext = scopeContext.plus(coroutineContext);
+        DefaultScheduler defaultDispatcher = Dispatchers.DEFAULT;
+        // A dispatcher is added only when the merged context has no interceptor of its own.
+        if (newContext != defaultDispatcher && newContext.get(ContinuationInterceptor.Key.INSTANCE) == null) {
+            newContext = newContext.plus(defaultDispatcher);
+        }
+        // Start mode 0 always throws here, so flags without bit 2 never launch a coroutine.
+        if (start == 0) {
+            throw null;
+        }
+        AbstractCoroutine coroutine;
+        // Only the lazy coroutine keeps the block; the others are given it when started below.
+        if (start == 2) {
+            coroutine = new LazyStandaloneCoroutine(newContext, block);
+        } else {
+            coroutine = new StandaloneCoroutine(newContext, true);
+        }
+        int ordinal = EnumOrdinals.ordinal(start);
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    if (ordinal != 3) {
+                        throw new NoBranchException();
+                    }
+                    // Run the block right away in the current thread
+                    Object result;
+                    undispatched: {
+                        try {
+                            CoroutineContext context = coroutine.context;
+                            // The coroutine's thread context is installed for the call and
+                            // restored in finally even if the block throws.
+                            Object oldState = ThreadContexts.update(context, null);
+                            try {
+                                FunctionChecks.checkFunction(block);
+                                result = block.invoke(coroutine, coroutine);
+                            } finally {
+                                ThreadContexts.restore(context, oldState);
+                            }
+                        } catch (Throwable th) {
+                            // A thrown exception completes the coroutine with a failure result
+                            // instead of propagating.
+                            result = Helpers.failure(th);
+                            break undispatched;
+                        }
+                        // A suspended block will resume itself later, so the coroutine must not be
+                        // completed now.
+                        if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+                            return coroutine;
+                        }
+                    }
+                    coroutine.resumeWith(result);
+                } else {
+                    CoroutineStarts.intercept(CoroutineStarts.create(block, coroutine, coroutine)).resumeWith(UnitValue.INSTANCE);
+                }
+            }
+        } else {
+            try {
+                ResumeHelper.resumeCancellable(CoroutineStarts.intercept(CoroutineStarts.create(block, coroutine, coroutine)), UnitValue.INSTANCE, null);
+            } catch (Throwable th) {
+                // The coroutine is failed before rethrowing so it never stays active after a
+                // dispatch error.
+                coroutine.resumeWith(Helpers.failure(th));
+                throw th;
+            }
+        }
+        return coroutine;
+    }
+
+    public static final AppUtils INSTANCE = new AppUtils();
+
+    public static final String[] SHADE_NAMES = {"50", "100", "200", "300", "400", "500", "600", "700", "800", "900", "A100",
+            "A200", "A400", "A700"};
+
+    public static ThemeColor[] palette;
+
+    public static ColorPalette[] PALETTE_SOURCES = new ColorPalette[]{new RedPalette(), new PinkPalette(), new PurplePalette(), new DeepPurplePalette(), new IndigoPalette(), new BluePalette(), new LightBluePalette(), new CyanPalette(), new TealPalette(), new GreenPalette(), new LightGreenPalette(), new LimePalette(), new YellowPalette(), new AmberPalette(), new OrangePalette(), new DeepOrangePalette(), new BrownPalette(), new GreyPalette(), new BlueGreyPalette()};
+}
