@@ -4,18 +4,17 @@ import android.graphics.Color;
 import android.os.Trace;
 import android.text.TextUtils;
 
-import androidx.activity.f_2;
 
-import app.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import app.core2.Helpers;
-import app.enums.EnumOrdinals;
-import app.functions.BinaryFunction;
+import enums.EnumOrdinals;
+import kotlin.jvm.functions.Function2;
 import app.io.Streams;
 import app.lang.Formats;
-import app.lang.NoBranchException;
-import app.lang.UnitValue;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import app.palette.ColorPalette;
-import app.palette.ThemeColor;
+import app.model.ThemeColor;
 import app.palette.material.AmberPalette;
 import app.palette.material.BlueGreyPalette;
 import app.palette.material.BluePalette;
@@ -35,29 +34,28 @@ import app.palette.material.PurplePalette;
 import app.palette.material.RedPalette;
 import app.palette.material.TealPalette;
 import app.palette.material.YellowPalette;
-import app.runtime.FunctionChecks;
-import app.runtime.ObjectRef;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.shared.CoreFlags;
-import app.util.DeviceInfo;
-import app.util.NullChecks;
+import android.os.Build;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.context.ContinuationInterceptor;
-import coroutines.context.CoroutineContext;
-import coroutines.context.EmptyCoroutineContext;
-import coroutines.core.AbstractCoroutine;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
 import coroutines.core.CopyForChildFold;
 import coroutines.core.CopyableElementCheck;
 import coroutines.core.CopyableElementFold;
-import coroutines.core.CoroutineScope;
-import coroutines.core.Dispatchers;
-import coroutines.core.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import coroutines.core.LazyStandaloneCoroutine;
 import coroutines.core.StandaloneCoroutine;
 import coroutines.dispatch.ResumeHelper;
 import coroutines.internal.ThreadContexts;
-import coroutines.intrinsics.SuspendMarker;
-import coroutines.scheduling.DefaultScheduler;
-import coroutines.start.CoroutineStarts;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import helper.support.ServiceUtils;
 
@@ -110,7 +108,7 @@ public class AppUtils implements ValueSupplier {
     }
 
     public static final int lastIndex(List receiver) {
-        NullChecks.checkParameter(receiver, "<this>");
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
         return receiver.size() - 1;
     }
 
@@ -118,12 +116,12 @@ public class AppUtils implements ValueSupplier {
         int size = receiver.size();
         // Zero elements map to the shared EmptyList and one element to an immutable singleton;
         // larger lists are returned as the same instance, not copied.
-        return size != 0 ? (size != 1 ? receiver : singletonList(receiver.get(0))) : EmptyList.INSTANCE;
+        return size != 0 ? (size != 1 ? receiver : singletonList(receiver.get(0))) : CollectionsKt.emptyList();
     }
 
     public static final List singletonList(Object element) {
         List list = Collections.singletonList(element);
-        NullChecks.checkExpression(list, "singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(list, "singletonList(element)");
         return list;
     }
 
@@ -205,7 +203,7 @@ public class AppUtils implements ValueSupplier {
                     // Shade names are indexed by position, so a palette may not list more hex
                     // values than SHADE_NAMES has names.
                     palette[i] = new ThemeColor(colorPalette.getName() + " " + strArr[i5],
-                            Color.parseColor(f_2.b("#").append(colorPalette.getHexValues()[i5]).toString()),
+                            Color.parseColor(new StringBuilder("#").append(colorPalette.getHexValues()[i5]).toString()),
                             colorPalette.getLightFlags()[i5]);
                     i++;
                 }
@@ -236,7 +234,7 @@ public class AppUtils implements ValueSupplier {
             }
             i++;
         }
-        StringBuilder builder = f_2.b("#");
+        StringBuilder builder = new StringBuilder("#");
         String[] hexValues = palette.getHexValues();
         // An unknown shade leaves hexId at -1, which makes this lookup throw
         // ArrayIndexOutOfBoundsException; a palette shorter than the shade's index fails the same
@@ -277,13 +275,13 @@ public class AppUtils implements ValueSupplier {
     public static void beginTrace(String name) {
         // Trace sections need API level 18; on older devices begin and end are both no-ops,
         // keeping them paired.
-        if (DeviceInfo.sdkLevel >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             Trace.beginSection(name);
         }
     }
 
     public static void endTrace() {
-        if (DeviceInfo.sdkLevel >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             Trace.endSection();
         }
     }
@@ -372,7 +370,7 @@ public class AppUtils implements ValueSupplier {
     /**
      * Flag bit 1 discards the given context, bit 2 selects start mode 1 over 0.
      */
-    public static Job startCoroutine(CoroutineScope scope, CoroutineContext coroutineContext, BinaryFunction block, int flags) {
+    public static Job startCoroutine(CoroutineScope scope, CoroutineContext coroutineContext, Function2 block, int flags) {
         // Bit 1 selects the empty context, bit 2 the default start mode
         if ((flags & 1) != 0) {
             coroutineContext = EmptyCoroutineContext.INSTANCE;
@@ -401,9 +399,9 @@ public class AppUtils implements ValueSupplier {
             coroutineContext = (CoroutineContext) ref.element;
         }
         CoroutineContext newContext = scopeContext.plus(coroutineContext);
-        DefaultScheduler defaultDispatcher = Dispatchers.DEFAULT;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // A dispatcher is added only when the merged context has no interceptor of its own.
-        if (newContext != defaultDispatcher && newContext.get(ContinuationInterceptor.Key.INSTANCE) == null) {
+        if (newContext != defaultDispatcher && newContext.get(ContinuationInterceptor.Key) == null) {
             newContext = newContext.plus(defaultDispatcher);
         }
         // Start mode 0 always throws here, so flags without bit 2 never launch a coroutine.
@@ -422,18 +420,18 @@ public class AppUtils implements ValueSupplier {
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        throw new NoBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     // Run the block right away in the current thread
                     Object result;
                     undispatched: {
                         try {
-                            CoroutineContext context = coroutine.context;
+                            CoroutineContext context = coroutine.getContext();
                             // The coroutine's thread context is installed for the call and
                             // restored in finally even if the block throws.
                             Object oldState = ThreadContexts.update(context, null);
                             try {
-                                FunctionChecks.checkFunction(block);
+                                TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                                 result = block.invoke(coroutine, coroutine);
                             } finally {
                                 ThreadContexts.restore(context, oldState);
@@ -441,27 +439,27 @@ public class AppUtils implements ValueSupplier {
                         } catch (Throwable th) {
                             // A thrown exception completes the coroutine with a failure result
                             // instead of propagating.
-                            result = Helpers.failure(th);
+                            result = Helpers.ensureNotThis(th);
                             break undispatched;
                         }
                         // A suspended block will resume itself later, so the coroutine must not be
                         // completed now.
-                        if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+                        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                             return coroutine;
                         }
                     }
                     coroutine.resumeWith(result);
                 } else {
-                    CoroutineStarts.intercept(CoroutineStarts.create(block, coroutine, coroutine)).resumeWith(UnitValue.INSTANCE);
+                    IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, coroutine, coroutine)).resumeWith(Unit.INSTANCE);
                 }
             }
         } else {
             try {
-                ResumeHelper.resumeCancellable(CoroutineStarts.intercept(CoroutineStarts.create(block, coroutine, coroutine)), UnitValue.INSTANCE, null);
+                ResumeHelper.resumeCancellable(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, coroutine, coroutine)), Unit.INSTANCE, null);
             } catch (Throwable th) {
                 // The coroutine is failed before rethrowing so it never stays active after a
                 // dispatch error.
-                coroutine.resumeWith(Helpers.failure(th));
+                coroutine.resumeWith(Helpers.ensureNotThis(th));
                 throw th;
             }
         }

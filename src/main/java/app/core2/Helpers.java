@@ -29,7 +29,6 @@ import app.core.FlagStore;
 import app.core.FlagStoreHolder;
 import app.core.ValueSupplier;
 
-import elevation.ElevationOverlay;
 
 import helper.support.ServiceUtils;
 
@@ -37,7 +36,7 @@ import internal.ActiveTraceAdapter;
 import internal.FlagValue;
 import internal.Flags;
 import internal.NoOpTraceAdapter;
-import internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import internal.ScriptContext;
 import internal.TraceAdapter;
 import internal.TraceIds;
@@ -63,17 +62,16 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import results.HashUtils;
-import results.Outcome;
 
 import settings.AppSettings;
 
-import shape.CornerPath;
-import shape.DefaultCornerShape;
-import shape.ElevatedDrawable;
-import shape.SecondaryCornerShape;
+import com.google.android.material.shape.ShapePath;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.CutCornerTreatment;
 
-import viewcompat.PropertyAnimator;
-import viewcompat.ViewHelper;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.MaterialShapeUtils;
 
 public class Helpers implements ValueSupplier {
     public static AppSettings appSettings;
@@ -103,7 +101,7 @@ public class Helpers implements ValueSupplier {
     }
 
     @Override
-    public Object getSize(){
+    public Object get(){
         FlagStore config = FlagStoreHolder.store;
         return Integer.valueOf((int) MeasurementFlags.supplier.get().getValue());
     }
@@ -193,28 +191,26 @@ public class Helpers implements ValueSupplier {
 
     public static void setElevation(View view, float elevation){
         Drawable background = view.getBackground();
-        if(background instanceof ElevatedDrawable){
-            ((ElevatedDrawable)background).setElevation(elevation);
+        if(background instanceof MaterialShapeDrawable){
+            ((MaterialShapeDrawable)background).setElevation(elevation);
         }
     }
 
     public static void refreshElevation(View view){
         Drawable background = view.getBackground();
-        if(background instanceof ElevatedDrawable){
-            ElevatedDrawable drawable = (ElevatedDrawable)background;
+        if(background instanceof MaterialShapeDrawable){
+            MaterialShapeDrawable drawable = (MaterialShapeDrawable)background;
             updateOffset(view, drawable);
         }
     }
 
     public static final Object ensureNotThis(Throwable exception) {
-        NullChecks.checkNotNull(exception, "exception");
-        return new Outcome.Failure(exception);
+        Intrinsics.checkNotNull(exception, "exception");
+        return kotlin.ResultKt.createFailure(exception);
     }
 
     public static final void throwIfFailed(Object result) {
-        if (result instanceof Outcome.Failure) {
-            throw sneakyThrow(((Outcome.Failure) result).exception);
-        }
+        kotlin.ResultKt.throwOnFailure(result);
     }
 
     /**
@@ -396,8 +392,8 @@ public class Helpers implements ValueSupplier {
             // The stored hash prefix is compared before key equality to skip most mismatches
             // cheaply.
             if ((rawNext & prefixMask) == hashPrefix
-                    && NullChecks.areEqual(key, keys[entry])
-                    && (values == null || NullChecks.areEqual(value, values[entry]))) {
+                    && Intrinsics.areEqual(key, keys[entry])
+                    && (values == null || Intrinsics.areEqual(value, values[entry]))) {
                 int nextEntry = rawNext & mask;
                 if (prev == -1) {
                     setArrayElement(table, bucket, nextEntry);
@@ -437,44 +433,19 @@ public class Helpers implements ValueSupplier {
         animatorSet.playTogether(animators);
     }
 
-    public static void updateOffset(View view, ElevatedDrawable drawable){
-        ElevationOverlay overlay = drawable.drawableState.elevationOverlay;
-        boolean overlayEnabled = false;
-        if(overlay != null && overlay.enabled) {
-            overlayEnabled = true;
-        }
-
-        if(overlayEnabled) {
-            float parentElevation = 0.0F;
-
-            // Sums the elevations of all View ancestors; the redraw happens only when the total
-            // changes.
-            for(ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                View parentView = (View)parent;
-                WeakHashMap<View, PropertyAnimator> animators = ViewHelper.animators;
-                float elevation = ViewHelper.ElevationAccess.getElevation(parentView);
-                parentElevation += elevation;
-            }
-
-            ElevatedDrawable.DrawableState state = drawable.drawableState;
-            if(state.parentElevation != parentElevation) {
-                state.parentElevation = parentElevation;
-                drawable.updateZ();
-            }
-        }
-
-
+    public static void updateOffset(View view, MaterialShapeDrawable drawable){
+        MaterialShapeUtils.setParentAbsoluteElevation(view, drawable);
     }
 
-    public static Helpers createCornerTreatment(int type) {
+    public static CornerTreatment createCornerTreatment(int type) {
         // Type 1 gives the secondary shape; every other value gives the default.
         if (type != 0) {
             if (type != 1) {
-                return new DefaultCornerShape();
+                return new RoundedCornerTreatment();
             }
-            return new SecondaryCornerShape();
+            return new CutCornerTreatment();
         }
-        return new DefaultCornerShape();
+        return new RoundedCornerTreatment();
     }
 
     public static ArrayValue filterElements(ArrayValue array, ScriptContext context, FunctionValue callback,
@@ -567,7 +538,7 @@ public class Helpers implements ValueSupplier {
         return accumulator;
     }
 
-    public void getCornerPath(CornerPath path, float angle, float size) {
+    public void getCornerPath(ShapePath path, float angle, float size) {
         throw null;
     }
 

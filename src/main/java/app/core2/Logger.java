@@ -1,6 +1,5 @@
 package app.core2;
 
-import androidx.activity.f_2;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -80,7 +79,7 @@ public enum Logger {
             throwableStr = '\n' + throwableStr;
         }
 
-        entry.message = f_2.b(messageStr) + throwableStr;
+        entry.message = messageStr + throwableStr;
         entry.timestamp = (new Date()).getTime();
         entry.nanoTime = System.nanoTime();
         // The repository is read again here instead of reusing repo, so a repository swapped in

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import coroutines.core.DispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class ServiceUtils {
     public static String concatWithIndex(String str, int i) {
@@ -21,7 +21,7 @@ public final class ServiceUtils {
 
     public static Iterator loadServices() {
         try {
-            return Arrays.asList(new DispatcherFactory[]{new coroutines.android.LooperDispatcherFactory()}).iterator();
+            return java.util.ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator();
         } catch (Throwable th) {
             // Any failure building the list is reported as a service configuration error.
             throw new ServiceConfigurationError(th.getMessage(), th);

@@ -12,7 +12,6 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.cardview.widget.CardView$a;
 
 import adsutil.AdsLogger;
 
@@ -25,7 +24,7 @@ import measurement.ScriptValue;
 
 import flags.FlagConfig;
 import flags.FlagValues;
-import flags.ValueSupplier;
+import app.core.ValueSupplier;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -44,17 +43,17 @@ import cardview.CardDelegate;
 import cardview.RoundedBackground;
 import cardview.ShadowMetrics;
 
-import compat.ObjectsHelper;
+import androidx.core.util.ObjectsCompat;
 
-import coroutines.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import coroutines.core.CancellableResult;
 import coroutines.core.FailedState;
-import coroutines.core.TaskJob;
+import kotlinx.coroutines.Job;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import results.ResultUtils;
 
@@ -84,7 +83,7 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
     }
 
     public RoundedBackground getCardBackground(CardDelegate delegate) {
-        return (RoundedBackground) ((CardView$a) delegate).mCardBackground;
+        return (RoundedBackground) delegate.getCardBackground();
     }
 
     @Override
@@ -111,8 +110,8 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
 
     public void setCardRadius(CardDelegate delegate, float f) {
         RoundedBackground cardBackground = getCardBackground(delegate);
-        boolean useCompatPadding = ((CardView$a) delegate).this$0.getUseCompatPadding();
-        boolean preventCornerOverlap = ((CardView$a) delegate).getPreventCornerOverlap();
+        boolean useCompatPadding = delegate.getUseCompatPadding();
+        boolean preventCornerOverlap = delegate.getPreventCornerOverlap();
         // Bounds are only recomputed when radius or an inset flag changed; padding is still
         // refreshed every call.
         if (f != cardBackground.radius || cardBackground.insetForPadding != useCompatPadding
@@ -127,9 +126,9 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
     }
 
     public void updateCardPadding(CardDelegate delegate) {
-        CardView$a cardDelegate = (CardView$a) delegate;
+        CardDelegate cardDelegate = delegate;
         // Without compat padding the card takes no shadow padding at all.
-        if (!cardDelegate.this$0.getUseCompatPadding()) {
+        if (!cardDelegate.getUseCompatPadding()) {
             cardDelegate.setShadowPadding(0, 0, 0, 0);
             return;
         }
@@ -266,11 +265,11 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
     }
 
     public static final Object unwrapResult(Object obj) {
-        return obj instanceof FailedState ? Helpers.toFailure(((FailedState) obj).cause) : obj;
+        return obj instanceof FailedState ? Helpers.ensureNotThis(((FailedState) obj).cause) : obj;
     }
 
-    public static final void cancelCoroutineJob(ExecutionContext context, CancellationException cancellationException) {
-        TaskJob job = context.get(TaskJob.JobKey.INSTANCE);
+    public static final void cancelCoroutineJob(CoroutineContext context, CancellationException cancellationException) {
+        Job job = context.get(Job.Key);
         if (job != null) {
             job.cancel(cancellationException);
         }
@@ -307,7 +306,7 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
             if (i >= length) {
                 i = -1;
                 break;
-            } else if (Equality.areSame(objArr[i], obj)) {
+            } else if (Intrinsics.areEqual(objArr[i], obj)) {
                 break;
             } else {
                 i++;
@@ -316,8 +315,8 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
         return i >= 0;
     }
 
-    public static void cancelCoroutine(ExecutionContext context) {
-        TaskJob job = context.get(TaskJob.JobKey.INSTANCE);
+    public static void cancelCoroutine(CoroutineContext context) {
+        Job job = context.get(Job.Key);
         if (job != null) {
             job.cancel(null);
         }
@@ -352,7 +351,7 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
                     packageName = packagesForUid[0];
                 }
                 int mode;
-                boolean z = android.os.Process.myUid() == myUid && ObjectsHelper.equal(context.getPackageName(), packageName);
+                boolean z = android.os.Process.myUid() == myUid && ObjectsCompat.equals(context.getPackageName(), packageName);
                 if (z) {
                     if (Build.VERSION.SDK_INT >= 29) {
                         AppOpsManager manager = AppOpsApi29.getAppOpsManager(context);
@@ -407,7 +406,7 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
         finishObjectHeader(parcel, beginObjectHeader);
     }
 
-    public static final Object transformResult(Object obj, UnaryFunction onCancellation) {
+    public static final Object transformResult(Object obj, Function1 onCancellation) {
         Throwable exception = ResultUtils.exceptionOf(obj);
         if (exception == null) {
             if (onCancellation != null) {

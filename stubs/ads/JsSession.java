@@ -1,0 +1,5 @@
+// Stand-in: Interface of the ads engine's JavaScript session (unserved Google Mobile Ads internals).
+package ads;
+
+public interface JsSession {
+}

@@ -1,0 +1,15 @@
+// Stand-in for kotlinx-coroutines' internal thread-context install/restore (ThreadContext.kt).
+package coroutines.internal;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.ThreadContextKt;
+
+public final class ThreadContexts {
+    public static Object update(CoroutineContext context, Object countOrElement) {
+        return ThreadContextKt.updateThreadContext(context, countOrElement);
+    }
+
+    public static void restore(CoroutineContext context, Object oldState) {
+        ThreadContextKt.restoreThreadContext(context, oldState);
+    }
+}
