@@ -1,31 +1,29 @@
 package app;
 
-import androidx.activity.f_2;
-
 import app.core2.Logger;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import commons.CommonsAPI;
 import commons.Properties;
 
-import ext.Extensions;
+import kotlin.text.CharsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import sequences.SequencesKt;
-import sequences.TransformingSequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.sequences.TransformingSequence;
 
 import storage.Storage;
 
 import text.DelimitedRangesSequence;
 import text.DelimiterMatcher;
 import text.RangeSubstring;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
-import util.ListUtils;
+import app.core.AppUtils;
 
 public final class CommonsApiImpl implements CommonsAPI {
 
@@ -40,7 +38,7 @@ public final class CommonsApiImpl implements CommonsAPI {
 
   @Override
   public final void start() {
-    logMessage(f_2.b("\n     ----------------- starting CommonsAPI \ud83d\udca5\ud83d\ude80 ------------------\n     Version: 6.1.0#1675\n     Debug \ud83d\udc1b: ")
+    logMessage(new StringBuilder("\n     ----------------- starting CommonsAPI \ud83d\udca5\ud83d\ude80 ------------------\n     Version: 6.1.0#1675\n     Debug \ud83d\udc1b: ")
         .append(properties.isDebug()).append("\n     TestMode \ud83e\uddea: ").append(properties.isTestMode()).append("\n            ")
         .toString());
   }
@@ -65,7 +63,7 @@ public final class CommonsApiImpl implements CommonsAPI {
     ArrayList<Integer> indents = new ArrayList<>(nonBlankLines.size());
     for (String line : nonBlankLines) {
       int indent = 0;
-      while (indent < line.length() && Extensions.isWhitespace(line.charAt(indent))) {
+      while (indent < line.length() && CharsKt.isWhitespace(line.charAt(indent))) {
         indent++;
       }
       indents.add(Integer.valueOf(indent));
@@ -80,13 +78,13 @@ public final class CommonsApiImpl implements CommonsAPI {
     int minIndent = smallestIndent != null ? smallestIndent : 0;
 
     int capacity = lines.size() * 0 + message.length();
-    int lastIndex = ListUtils.lastIndex(lines);
+    int lastIndex = AppUtils.lastIndex(lines);
     ArrayList<String> trimmedLines = new ArrayList<>();
     int index = 0;
     for (Object item : lines) {
       int nextIndex = index + 1;
       if (index < 0) {
-        ListUtils.throwIndexOverflow();
+        AppUtils.throwIndexOverflow();
         throw null;
       }
       String line = (String) item;

@@ -3,39 +3,39 @@ package app;
 import android.app.Application;
 import android.os.StrictMode;
 
-import androidlogging.AndroidLogger;
+import org.koin.android.logger.AndroidLogger;
 
-import async.Dispatchers;
-import async.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import async.RootJob;
 
-import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import commons.CommonsAPI;
 import commons.CommonsProperties;
 
-import context.GlobalContext;
+import org.koin.core.context.GlobalContext;
 
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import app.modules.AppModule;
 import app.modules.ModuleRegistry;
 
-import errors.AlreadyStartedException;
+import org.koin.core.error.KoinApplicationAlreadyStartedException;
 
-import ext.Extensions;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
-import internal.ContextScope;
-import internal.MainDispatcherLoader;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import java.util.List;
 import java.util.Map;
 
-import jvm.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import koin.Koin;
-import koin.KoinApplication;
+import org.koin.core.Koin;
+import org.koin.core.KoinApplication;
 
 import koinext.AndroidContextModule;
 
@@ -44,16 +44,16 @@ import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import logger.KoinLogger;
-import logger.Level;
+import org.koin.core.logger.Logger;
+import org.koin.core.logger.Level;
 
-import modules.Module;
+import org.koin.core.module.Module;
 
-import scheduling.DefaultScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import services.AppService;
 
-import util.ListUtils;
+import app.core.AppUtils;
 
 /**
  * Base application that starts Koin and the commons API. Apps extend this class instead of
@@ -69,9 +69,9 @@ public abstract class CommonsApplication extends Application {
    * in onCreate.
    */
   public final Lazy commonsApiHolder = LazyKt.lazy(
-      () -> Extensions.getKoin(this).get(Reflection.getOrCreateKotlinClass(CommonsAPI.class), null, null));
+      () -> ComponentCallbackExtKt.getKoin(this).get(Reflection.getOrCreateKotlinClass(CommonsAPI.class), null, null));
   public final Lazy storageHolder =
-      LazyKt.lazy(() -> Extensions.getKoin(this).get(Reflection.getOrCreateKotlinClass(AppService.class), null, null));
+      LazyKt.lazy(() -> ComponentCallbackExtKt.getKoin(this).get(Reflection.getOrCreateKotlinClass(AppService.class), null, null));
 
   /**
    * The application scope combines a root job with the main dispatcher, so onTerminate can cancel
@@ -80,7 +80,7 @@ public abstract class CommonsApplication extends Application {
   public CommonsApplication() {
     RootJob job = new RootJob(null);
     // Unused read; initializes Dispatchers.
-    DefaultScheduler defaultDispatcher = Dispatchers.Default;
+    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
     CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus(job, MainDispatcherLoader.dispatcher);
     appScope = new ContextScope(context);
   }
@@ -105,13 +105,13 @@ public abstract class CommonsApplication extends Application {
       configure(commonsBuilder);
       // Start Koin
       synchronized (GlobalContext.INSTANCE) {
-        KoinApplication koinApplication = new KoinApplication();
-        if (GlobalContext.koin != null) {
-          throw new AlreadyStartedException("A Koin Application has already been started", 1);
+        KoinApplication koinApplication = KoinApplication.Companion.init();
+        if (GlobalContext.INSTANCE.getOrNull() != null) {
+          throw new KoinApplicationAlreadyStartedException("A Koin Application has already been started");
         }
         // The global reference is set before modules load, so lookups made during eager creation
         // can find this instance.
-        GlobalContext.koin = koinApplication.koin;
+        GlobalContext.INSTANCE.startKoin(koinApplication);
         declareKoinModules(koinApplication, commonsBuilder);
         koinApplication.createEagerInstances();
       }
@@ -142,14 +142,14 @@ public abstract class CommonsApplication extends Application {
     getCommonsApi().destroy();
     // Stop Koin
     synchronized (GlobalContext.INSTANCE) {
-      Koin koin = GlobalContext.koin;
+      Koin koin = GlobalContext.INSTANCE.getOrNull();
       if (koin != null) {
         koin.close();
       }
-      GlobalContext.koin = null;
+      GlobalContext.INSTANCE.stopKoin();
     }
     ContextScope scope = this.appScope;
-    Job job = scope.coroutineContext.get(Job.Key.INSTANCE);
+    Job job = scope.getCoroutineContext().get(Job.Key);
     // The constructor always supplies a RootJob, so this check fails only if the scope context is
     // replaced.
     if (job == null) {
@@ -163,40 +163,40 @@ public abstract class CommonsApplication extends Application {
   private void declareKoinModules(KoinApplication koinApplication, CommonsProperties.Builder builder) {
     // The Android context module loads first, so the app module can resolve the application
     // context.
-    koinApplication.koin.logger = new AndroidLogger();
-    KoinLogger logger = koinApplication.koin.logger;
+    koinApplication.getKoin().setupLogger(new AndroidLogger(Level.INFO));
+    Logger logger = koinApplication.getKoin().getLogger();
     Level info = Level.INFO;
     if (logger.isAt(info)) {
-      koinApplication.koin.logger.info("[init] declare Android Context");
+      koinApplication.getKoin().getLogger().info("[init] declare Android Context");
     }
-    Koin koin = koinApplication.koin;
+    Koin koin = koinApplication.getKoin();
     AndroidContextModule contextDeclaration = new AndroidContextModule(this);
     Module contextModule = new Module(false);
     contextDeclaration.invoke(contextModule);
     // The context module always allows overrides. The app module uses the application's own
     // setting.
-    koin.loadModules(ListUtils.listOf(contextModule), true);
+    koin.loadModules(AppUtils.singletonList(contextModule), true, false);
 
     CommonsProperties properties = builder.properties;
     // Unused read; initializes ModuleRegistry.
-    int registryInit = ModuleRegistry.initTrigger;
+    int registryInit = ModuleRegistry.MODULE_VERSION;
     AppModule appModule = new AppModule(properties);
     Module commonsModule = new Module(false);
     appModule.invoke(commonsModule);
-    List modules = ListUtils.listOf(commonsModule);
+    List modules = AppUtils.singletonList(commonsModule);
     List allModules = CollectionsKt.plus(modules, EmptyList.INSTANCE);
-    if (koinApplication.koin.logger.isAt(info)) {
+    if (koinApplication.getKoin().getLogger().isAt(info)) {
       // Timing and the definition count are computed only when INFO logging is on. Either branch
       // loads the same modules.
       long startTime = System.nanoTime();
-      koinApplication.koin.loadModules(allModules, koinApplication.allowOverride);
+      koinApplication.getKoin().loadModules(allModules, true, false);
       Unit unit = Unit.INSTANCE;
       long endTime = System.nanoTime();
-      double durationMs = ((Number) new Pair<>(unit, (endTime - startTime) / 1E06).second).doubleValue();
-      int size = koinApplication.koin.instanceRegistry.instances.size();
-      koinApplication.koin.logger.info("loaded " + size + " definitions - " + durationMs + " ms");
+      double durationMs = ((Number) new Pair<>(unit, (endTime - startTime) / 1E06).getSecond()).doubleValue();
+      int size = koinApplication.getKoin().getInstanceRegistry().getInstances().size();
+      koinApplication.getKoin().getLogger().info("loaded " + size + " definitions - " + durationMs + " ms");
     } else {
-      koinApplication.koin.loadModules(allModules, koinApplication.allowOverride);
+      koinApplication.getKoin().loadModules(allModules, true, false);
     }
   }
 

@@ -1,14 +1,24 @@
 package app.modules;
 
-import i8.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 
-import z3.ay;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Declares the module's bindings; all share one qualifier and each factory resolves its
  * dependencies lazily from the scope.
  */
-public final class AppModule extends j8.e_2 implements l_2 {
+public final class AppModule extends Lambda implements Function1 {
     public final commons.CommonsProperties properties;
 
     public AppModule(commons.CommonsProperties commonsProperties) {
@@ -17,58 +27,63 @@ public final class AppModule extends j8.e_2 implements l_2 {
     }
 
     @Override
-    public final Object i(Object moduleArg) {
-        f9.a_2 module = (f9.a_2) moduleArg;
-        ay.j(module, "$this$module");
+    public final Object invoke(Object moduleArg) {
+        Module module = (Module) moduleArg;
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         CommonsPropertiesProvider property = new CommonsPropertiesProvider(this.properties);
-        h9.b_2 qualifier = i9.b_2.f;
-        b9.a_2<commons.CommonsProperties> bind = new b9.a_2<>(qualifier, j8.j_2.a(commons.CommonsProperties.class), property);
-        d9.c_2 propertiesDefinition = new d9.c_2<>(bind);
+        Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition<commons.CommonsProperties> bind = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(commons.CommonsProperties.class), null, property, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory propertiesDefinition = new SingleInstanceFactory<>(bind);
         // Registration happens first; the extra list is filled only when the module flag is set.
-        module.a(propertiesDefinition);
-        if (module.a) {
-            module.c.add(propertiesDefinition);
+        module.indexPrimaryType(propertiesDefinition);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(propertiesDefinition);
         }
 
         // Logger depends on the CommonsProperties binding registered just above.
-        d9.c_2 loggerDefinition = new d9.c_2(new b9.a_2<>(qualifier, j8.j_2.a(log.Logger.class), LoggerConfigFactory.INSTANCE));
-        module.a(loggerDefinition);
-        if (module.a) {
-            module.c.add(loggerDefinition);
+        SingleInstanceFactory loggerDefinition = new SingleInstanceFactory(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(logging.LogRepository.class), null, LoggerConfigFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(loggerDefinition);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(loggerDefinition);
         }
         // Helpers needs a Logger resolved at creation time, which the binding above provides.
-        d9.c_2 helpersDefinition = new d9.c_2(new b9.a_2<>(qualifier, j8.j_2.a(app.core2.Helpers.class), DataSourceFactory.INSTANCE));
-        module.a(helpersDefinition);
+        SingleInstanceFactory helpersDefinition = new SingleInstanceFactory(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(app.core2.Helpers.class), null, DataSourceFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(helpersDefinition);
         // added regardless of the module flag
-        module.c.add(helpersDefinition);
-        d9.c_2 storageDefinition = new d9.c_2(new b9.a_2<>(qualifier, j8.j_2.a(storage.Storage.class), StorageFactory.INSTANCE));
-        module.a(storageDefinition);
-        if (module.a) {
-            module.c.add(storageDefinition);
+        module.prepareForCreationAtStart(helpersDefinition);
+        SingleInstanceFactory storageDefinition = new SingleInstanceFactory(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(storage.Storage.class), null, StorageFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(storageDefinition);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(storageDefinition);
         }
         // CommonsApi needs both CommonsProperties and Storage to be bound in the same scope.
-        d9.c_2 apiDefinition = new d9.c_2(new b9.a_2<>(qualifier, j8.j_2.a(commons.CommonsApi.class), ServiceFactory.INSTANCE));
-        module.a(apiDefinition);
-        if (module.a) {
-            module.c.add(apiDefinition);
+        SingleInstanceFactory apiDefinition = new SingleInstanceFactory(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(commons.CommonsAPI.class), null, ServiceFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(apiDefinition);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(apiDefinition);
         }
-        d9.c_2 configDefinition = new d9.c_2(new b9.a_2<>(qualifier, j8.j_2.a(config.ConfigHolder.class), ConfigHolderFactory.INSTANCE));
-        module.a(configDefinition);
-        if (module.a) {
-            module.c.add(configDefinition);
+        SingleInstanceFactory configDefinition = new SingleInstanceFactory(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(config.ConfigHolder.class), null, ConfigHolderFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(configDefinition);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(configDefinition);
         }
         // ContextService and Client both resolve Context, which this module never binds itself.
-        d9.c_2 contextServiceDefinition = new d9.c_2(new b9.a_2<>(qualifier, j8.j_2.a(services.ContextService.class), ContextServiceFactory.INSTANCE));
-        module.a(contextServiceDefinition);
-        if (module.a) {
-            module.c.add(contextServiceDefinition);
+        SingleInstanceFactory contextServiceDefinition = new SingleInstanceFactory(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(services.ContextService.class), null, ContextServiceFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(contextServiceDefinition);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(contextServiceDefinition);
         }
-        d9.c_2 clientDefinition = new d9.c_2(new b9.a_2<>(qualifier, j8.j_2.a(client.Client.class), ClientFactory.INSTANCE));
-        module.a(clientDefinition);
-        if (module.a) {
-            module.c.add(clientDefinition);
+        SingleInstanceFactory clientDefinition = new SingleInstanceFactory(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(client.Client.class), null, ClientFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(clientDefinition);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(clientDefinition);
+        }
+        SingleInstanceFactory moreAppsDefinition = new SingleInstanceFactory(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(store.MoreAppsHelper.class), null, MoreAppsHelperFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(moreAppsDefinition);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(moreAppsDefinition);
         }
         // Returns the unit value the module builder expects.
-        return a8.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,14 +2,18 @@ package app.modules;
 
 import android.content.Context;
 
-import i8.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-import z3.ay;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the Client as a DefaultClient over the Context resolved from the scope.
  */
-public final class ClientFactory extends j8.e_2 implements p_2 {
+public final class ClientFactory extends Lambda implements Function2 {
     public static final ClientFactory INSTANCE = new ClientFactory();
 
     public ClientFactory() {
@@ -17,11 +21,11 @@ public final class ClientFactory extends j8.e_2 implements p_2 {
     }
 
     @Override
-    public final Object h(Object scopeArg, Object paramsArg) {
-        j9.a_2 scope = (j9.a_2) scopeArg;
-        g9.a_2 params = (g9.a_2) paramsArg;
-        ay.j(scope, "$this$single");
-        ay.j(params, "it");
-        return new client.DefaultClient((Context) scope.b(j8.j_2.a(Context.class), null, null));
+    public final Object invoke(Object scopeArg, Object paramsArg) {
+        Scope scope = (Scope) scopeArg;
+        ParametersHolder params = (ParametersHolder) paramsArg;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new client.DefaultClient((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

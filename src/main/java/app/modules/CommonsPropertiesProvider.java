@@ -1,14 +1,17 @@
 package app.modules;
 
-import i8.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-import z3.ay;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the properties object given at construction unchanged, so every lookup of
  * CommonsProperties sees that same instance.
  */
-public final class CommonsPropertiesProvider extends j8.e_2 implements p_2 {
+public final class CommonsPropertiesProvider extends Lambda implements Function2 {
     public final commons.CommonsProperties properties;
 
     public CommonsPropertiesProvider(commons.CommonsProperties commonsProperties) {
@@ -17,11 +20,11 @@ public final class CommonsPropertiesProvider extends j8.e_2 implements p_2 {
     }
 
     @Override
-    public final Object h(Object scopeArg, Object paramsArg) {
-        j9.a_2 scope = (j9.a_2) scopeArg;
-        g9.a_2 it = (g9.a_2) paramsArg;
-        ay.j(scope, "$this$single");
-        ay.j(it, "it");
+    public final Object invoke(Object scopeArg, Object paramsArg) {
+        Scope scope = (Scope) scopeArg;
+        ParametersHolder it = (ParametersHolder) paramsArg;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return this.properties;
     }
 }

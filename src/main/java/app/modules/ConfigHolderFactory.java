@@ -1,23 +1,27 @@
 package app.modules;
 
-import i8.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-import z3.ay;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks the shared lazily created holder when properties are enabled, otherwise a fresh default
  * holder each call.
  */
-public final class ConfigHolderFactory extends j8.e_2 implements p_2 {
+public final class ConfigHolderFactory extends Lambda implements Function2 {
     public static final ConfigHolderFactory INSTANCE = new ConfigHolderFactory();
 
     @Override
-    public final Object h(Object scopeArg, Object paramsArg) {
-        j9.a_2 scope = (j9.a_2) scopeArg;
-        g9.a_2 params = (g9.a_2) paramsArg;
-        ay.j(scope, "$this$single");
-        ay.j(params, "it");
-        if (((commons.CommonsProperties) scope.b(j8.j_2.a(commons.CommonsProperties.class), null, null)).isEnabled()) {
+    public final Object invoke(Object scopeArg, Object paramsArg) {
+        Scope scope = (Scope) scopeArg;
+        ParametersHolder params = (ParametersHolder) paramsArg;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        if (((commons.CommonsProperties) scope.get(Reflection.getOrCreateKotlinClass(commons.CommonsProperties.class), null, null)).isEnabled()) {
             return (config.ConfigHolder) config.SharedConfig.lazyInstance.getValue();
         }
         // The 7 and trailing null follow the defaults-call pattern, leaving all three leading

@@ -4,15 +4,19 @@ import android.content.Context;
 
 import core.DefaultContextService;
 
-import i8.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-import z3.ay;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the ContextService as a DefaultContextService over the resolved Context; a Context
  * binding must exist in the scope.
  */
-public final class ContextServiceFactory extends j8.e_2 implements p_2 {
+public final class ContextServiceFactory extends Lambda implements Function2 {
     public static final ContextServiceFactory INSTANCE = new ContextServiceFactory();
 
     public ContextServiceFactory() {
@@ -20,11 +24,11 @@ public final class ContextServiceFactory extends j8.e_2 implements p_2 {
     }
 
     @Override
-    public final Object h(Object scopeArg, Object paramsArg) {
-        j9.a_2 scope = (j9.a_2) scopeArg;
-        g9.a_2 params = (g9.a_2) paramsArg;
-        ay.j(scope, "$this$single");
-        ay.j(params, "it");
-        return new DefaultContextService((Context) scope.b(j8.j_2.a(Context.class), null, null));
+    public final Object invoke(Object scopeArg, Object paramsArg) {
+        Scope scope = (Scope) scopeArg;
+        ParametersHolder params = (ParametersHolder) paramsArg;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new DefaultContextService((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

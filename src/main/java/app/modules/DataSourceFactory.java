@@ -1,14 +1,18 @@
 package app.modules;
 
-import i8.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-import z3.ay;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the Helpers registered for app.core2.Helpers, handing it whatever Logger the scope
  * resolves.
  */
-public final class DataSourceFactory extends j8.e_2 implements p_2 {
+public final class DataSourceFactory extends Lambda implements Function2 {
     public static final DataSourceFactory INSTANCE = new DataSourceFactory();
 
     public DataSourceFactory() {
@@ -16,11 +20,11 @@ public final class DataSourceFactory extends j8.e_2 implements p_2 {
     }
 
     @Override
-    public final Object h(Object scopeArg, Object paramsArg) {
-        j9.a_2 scope = (j9.a_2) scopeArg;
-        g9.a_2 params = (g9.a_2) paramsArg;
-        ay.j(scope, "$this$single");
-        ay.j(params, "it");
-        return new app.core2.Helpers((log.Logger) scope.b(j8.j_2.a(log.Logger.class), null, null));
+    public final Object invoke(Object scopeArg, Object paramsArg) {
+        Scope scope = (Scope) scopeArg;
+        ParametersHolder params = (ParametersHolder) paramsArg;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new app.core2.Helpers((logging.LogRepository) scope.get(Reflection.getOrCreateKotlinClass(logging.LogRepository.class), null, null));
     }
 }

@@ -1,5 +1,13 @@
 package app.modules;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.registry.ScopeRegistry;
+
 /**
  * Holds MODULE_VERSION; its static block also builds a module binding SyncService under the shared
  * qualifier.
@@ -10,12 +18,12 @@ public final class ModuleRegistry {
     static {
         MODULE_VERSION = 0;
         // the module built here is not kept anywhere
-        f9.a_2 module = new f9.a_2(false);
-        b9.a_2<services.SyncService> bind = new b9.a_2<>(i9.b_2.f, j8.j_2.a(services.SyncService.class), SyncFactory.INSTANCE);
-        d9.c_2 bindingCreated = new d9.c_2(bind);
-        module.a(bindingCreated);
-        if (module.a) {
-            module.c.add(bindingCreated);
+        Module module = new Module(false);
+        BeanDefinition<services.SyncService> bind = new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(services.SyncService.class), null, SyncFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory bindingCreated = new SingleInstanceFactory(bind);
+        module.indexPrimaryType(bindingCreated);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(bindingCreated);
         }
     }
 }

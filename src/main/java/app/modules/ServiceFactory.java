@@ -1,14 +1,18 @@
 package app.modules;
 
-import i8.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-import z3.ay;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the CommonsApi from resolved properties and storage, so both bindings must exist before
  * this runs.
  */
-public final class ServiceFactory extends j8.e_2 implements p_2 {
+public final class ServiceFactory extends Lambda implements Function2 {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
     public ServiceFactory() {
@@ -16,11 +20,11 @@ public final class ServiceFactory extends j8.e_2 implements p_2 {
     }
 
     @Override
-    public final Object h(Object scopeArg, Object paramsArg) {
-        j9.a_2 scope = (j9.a_2) scopeArg;
-        g9.a_2 params = (g9.a_2) paramsArg;
-        ay.j(scope, "$this$single");
-        ay.j(params, "it");
-        return new app.CommonsApiImpl((commons.CommonsProperties) scope.b(j8.j_2.a(commons.CommonsProperties.class), null, null), (storage.Storage) scope.b(j8.j_2.a(storage.Storage.class), null, null));
+    public final Object invoke(Object scopeArg, Object paramsArg) {
+        Scope scope = (Scope) scopeArg;
+        ParametersHolder params = (ParametersHolder) paramsArg;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new app.CommonsApiImpl((commons.CommonsProperties) scope.get(Reflection.getOrCreateKotlinClass(commons.CommonsProperties.class), null, null), (storage.Storage) scope.get(Reflection.getOrCreateKotlinClass(storage.Storage.class), null, null));
     }
 }

@@ -2,15 +2,19 @@ package app.modules;
 
 import android.content.Context;
 
-import i8.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-import z3.ay;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the SyncService from the resolved Context and Storage; both bindings must be present in
  * the scope.
  */
-public final class SyncFactory extends j8.e_2 implements p_2 {
+public final class SyncFactory extends Lambda implements Function2 {
     public static final SyncFactory INSTANCE = new SyncFactory();
 
     public SyncFactory() {
@@ -18,11 +22,11 @@ public final class SyncFactory extends j8.e_2 implements p_2 {
     }
 
     @Override
-    public final Object h(Object scopeArg, Object paramsArg) {
-        j9.a_2 scope = (j9.a_2) scopeArg;
-        g9.a_2 params = (g9.a_2) paramsArg;
-        ay.j(scope, "$this$single");
-        ay.j(params, "it");
-        return new services.SyncService((Context) scope.b(j8.j_2.a(Context.class), null, null), (storage.Storage) scope.b(j8.j_2.a(storage.Storage.class), null, null));
+    public final Object invoke(Object scopeArg, Object paramsArg) {
+        Scope scope = (Scope) scopeArg;
+        ParametersHolder params = (ParametersHolder) paramsArg;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new services.SyncService((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (storage.Storage) scope.get(Reflection.getOrCreateKotlinClass(storage.Storage.class), null, null));
     }
 }

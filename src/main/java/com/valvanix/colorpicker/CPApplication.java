@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
-import androidx.activity.StringBuilderHelper;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import measurement.MeasurementClient;
@@ -14,7 +12,7 @@ import measurement.UserPropertyTask;
 import java.io.File;
 import java.util.HashSet;
 
-import app.config.AppConfig;
+import commons.CommonsProperties;
 
 import app.core2.Logger;
 
@@ -62,7 +60,7 @@ public class CPApplication extends BaseApplication {
                 Log.e("MultiDex", "MultiDex installation failure", e);
                 // Any install failure aborts startup, since classes in secondary dex files would
                 // be missing.
-                throw new RuntimeException(StringBuilderHelper.create("MultiDex installation failed (").append(e.getMessage()).append(").")
+                throw new RuntimeException(new StringBuilder("MultiDex installation failed (").append(e.getMessage()).append(").")
                         .toString());
             }
         }
@@ -73,7 +71,7 @@ public class CPApplication extends BaseApplication {
     public final void setupComponents() { }
 
     @Override
-    public final void configure(AppConfig.Builder builder) {
+    public final void configure(CommonsProperties.Builder builder) {
         builder.properties.values.put("app_name", "ColorPicker");
     }
 

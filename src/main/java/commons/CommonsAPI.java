@@ -1,0 +1,9 @@
+package commons;
+
+public interface CommonsAPI {
+    void start();
+
+    void destroy();
+
+    Properties getProperties();
+}

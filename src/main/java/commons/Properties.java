@@ -1,0 +1,7 @@
+package commons;
+
+public interface Properties {
+    boolean isDebug();
+
+    boolean isTestMode();
+}

@@ -1,0 +1,13 @@
+package local;
+
+import android.content.Context;
+
+import storage.Storage;
+
+public class LocalStorage implements Storage {
+    public final Context context;
+
+    public LocalStorage(Context context) {
+        this.context = context;
+    }
+}

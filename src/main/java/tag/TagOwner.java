@@ -1,0 +1,5 @@
+package tag;
+
+public interface TagOwner {
+    String getTAG();
+}
