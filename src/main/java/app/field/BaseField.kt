@@ -11,8 +11,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.n_2
+import com.google.android.material.color.MaterialColors
 import app.binding.FieldViews
 import app.core2.Helpers
 import app.form.Field
@@ -58,6 +59,7 @@ abstract class BaseField<TWidget : View, TValue> : FrameLayout, Field, View.OnCl
 	val key: String
 		get() = keyPrefix + baseKey
 
+	@JvmField
 	var validators = ArrayList<Validator>()
 	var views: FieldViews? = null
 	var fieldWidget: TWidget? = null
@@ -241,7 +243,7 @@ abstract class BaseField<TWidget : View, TValue> : FrameLayout, Field, View.OnCl
 			views?.helpButton?.id -> {
 
 				// With SNACKBAR chosen and the context an AppCompatActivity, help shows in a
-				// snackbar; otherwise it falls through to n_2.h.
+				// snackbar; otherwise it falls through to a Toast.
 				if (!helpText.isBlank()) {
 					if (helpDisplayType == HelpDisplayType.SNACKBAR) {
 						val activity = context
@@ -250,7 +252,7 @@ abstract class BaseField<TWidget : View, TValue> : FrameLayout, Field, View.OnCl
 							// The action label is resolved but no action is set.
 							activity.getString(android.R.string.ok)
 							val snackbar = Snackbar.make(root, helpText, Snackbar.LENGTH_LONG)
-							val bgColor = n_2.f(activity, R.attr.colorSnackBarBg).takeIf { it != 0 }
+							val bgColor = MaterialColors.getColor(activity, R.attr.colorSnackBarBg, 0).takeIf { it != 0 }
 							// When the theme attribute resolves to 0 the background tint falls
 							// back to -1.
 							snackbar.view.backgroundTintList = ColorStateList.valueOf(bgColor ?: -1)
@@ -267,7 +269,7 @@ abstract class BaseField<TWidget : View, TValue> : FrameLayout, Field, View.OnCl
 							return
 						}
 					}
-					context?.let { n_2.h(it, helpText) }
+					context?.let { Toast.makeText(it, helpText, Toast.LENGTH_SHORT).show() }
 				}
 			}
 		}
@@ -277,7 +279,7 @@ abstract class BaseField<TWidget : View, TValue> : FrameLayout, Field, View.OnCl
 
 	abstract fun saveState(bundle: Bundle)
 
-	abstract fun loadState(bundle: Bundle?)
+	abstract fun loadState(bundle: Bundle)
 
 	override fun setEnabled(enabled: Boolean) {
 		super.setEnabled(enabled)

@@ -3,8 +3,8 @@ package com.valvanix.android.lib.ads;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import adsdk.AdEventListener;
-import adsdk.AdLoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.core2.Logger;
 
@@ -13,16 +13,16 @@ import enums.EnumOrdinals;
 /**
  * Subclasses must be PlacedAdView, because failure handling casts this to it after logging.
  */
-public abstract class BaseAdListener extends AdEventListener {
+public abstract class BaseAdListener extends AdListener {
 
     @Override
-    public final void onAdFailedToLoad(AdLoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         Logger.debug("AdMob.AdListener", "onAdFailedToLoad, error: " + error);
         String msg;
         boolean isError;
         // Only network errors are logged at debug level; every other code, unknown ones included,
         // is logged at info.
-        switch (error.code) {
+        switch (error.getCode()) {
             case 0:
                 msg = "Internal error";
                 isError = true;
@@ -45,7 +45,7 @@ public abstract class BaseAdListener extends AdEventListener {
                 break;
         }
         // For example, code 3 gives "Failed to load ad, errorCode=3, msg=No fill".
-        msg = new StringBuilder("Failed to load ad, errorCode=").append(error.code).append(", msg=").append(msg).toString();
+        msg = new StringBuilder("Failed to load ad, errorCode=").append(error.getCode()).append(", msg=").append(msg).toString();
         if (isError) {
             Logger.info("AdMob.AdListener", msg);
         } else {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.CheckBox
 import app.field.BaseField
 import com.valvanix.colorpicker.R
-import p8.f_2
+import textutils.KeyUtils
 
 open class CheckField(ctx: Context, attrs: AttributeSet?) :
     BaseField<CheckBox, Boolean>(
@@ -19,28 +19,27 @@ open class CheckField(ctx: Context, attrs: AttributeSet?) :
             false
         ) as CheckBox
     ) {
-    override val TAG: String get() = "CheckField"
+    override fun getTAG() = "CheckField"
     var stateDependiencesIds: IntArray? = null
         private set
-    override var widgetValue: Boolean?
-        get() = fieldWidget?.isChecked
-        set(value) {
+    override fun getWidgetValue(): Boolean = fieldWidget?.isChecked == true
+    override fun setWidgetValue(value: Boolean?) {
             // Null unchecks the box, so the widget never holds a third state.
             fieldWidget?.isChecked = value == true
         }
 
     override fun saveState(bundle: Bundle) {
-        // State is saved only when f_2.D rejects the key.
-        if (!f_2.D(key)) {
+        // State is saved only when KeyUtils.isKeyEmpty rejects the key.
+        if (!KeyUtils.isKeyEmpty(key)) {
             // Falls back to the default, then to false, because a Bundle boolean cannot be null.
-            bundle.putBoolean(key, this.value ?: this.defaultValue ?: false)
+            bundle.putBoolean(key, getValue() ?: this.defaultValue ?: false)
         }
     }
 
     override fun loadState(b: Bundle) {
-        if (!f_2.D(key)) {
+        if (!KeyUtils.isKeyEmpty(key)) {
             // A missing key reads back as false.
-            this.value = b.getBoolean(key)
+            setValue(b.getBoolean(key))
         }
     }
 

@@ -98,7 +98,7 @@ implements FormContainer {
                 Bundle bundle = (Bundle)parcelable;
                 NullChecks.checkNotNull((Object)baseField);
                 if (bundle == null || KeyUtils.isKeyEmpty(baseField.getKey()) || !bundle.containsKey(baseField.getKey())) continue;
-                baseField.restoreState(bundle);
+                baseField.loadState(bundle);
             }
             parcelable = ((Bundle)parcelable).getParcelable("superState");
         }

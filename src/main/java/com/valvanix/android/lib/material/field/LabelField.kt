@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import app.field.BaseField
 import com.valvanix.colorpicker.R
-import p8.f_2
+import textutils.KeyUtils
 
 open class LabelField(ctx: Context, attrs: AttributeSet?) :
     BaseField<TextView, String>(
@@ -19,23 +19,22 @@ open class LabelField(ctx: Context, attrs: AttributeSet?) :
             false
         ) as TextView
     ) {
-    override val TAG: String get() = "LabelField"
-    override var widgetValue: String?
-        get() = fieldWidget?.text.toString()
-        set(value) {
+    override fun getTAG() = "LabelField"
+    override fun getWidgetValue(): String = fieldWidget?.text.toString()
+    override fun setWidgetValue(value: String?) {
             fieldWidget?.text = value
         }
 
     override fun saveState(bundle: Bundle) {
-        if (!f_2.D(key)) {
+        if (!KeyUtils.isKeyEmpty(key)) {
             // A null value is stored as null and restored as null.
-            bundle.putString(key, this.value)
+            bundle.putString(key, getValue())
         }
     }
 
     override fun loadState(b: Bundle) {
-        if (!f_2.D(key)) {
-            this.value = b.getString(key)
+        if (!KeyUtils.isKeyEmpty(key)) {
+            setValue(b.getString(key))
         }
     }
 

@@ -37,10 +37,9 @@ open class SpinnerField(ctx: Context, attrs: AttributeSet?) :
             }
         }
 
-    override val TAG: String get() = "SpinnerField"
-    override var widgetValue: Int?
-        get() = fieldWidget?.selectedItemPosition
-        set(value) {
+    override fun getTAG() = "SpinnerField"
+    override fun getWidgetValue(): Int = fieldWidget?.selectedItemPosition ?: AdapterView.INVALID_POSITION
+    override fun setWidgetValue(value: Int?) {
             fieldWidget?.run {
                 // An empty adapter cannot select anything, so the selection is cleared instead.
                 if (adapter?.isEmpty == true) {
@@ -53,15 +52,15 @@ open class SpinnerField(ctx: Context, attrs: AttributeSet?) :
         }
 
     override fun saveState(bundle: Bundle) {
-        Log.d("SpinnerField", "saveToBundleImpl, key: $key, value: $value")
+        Log.d("SpinnerField", "saveToBundleImpl, key: $key, value: ${getValue()}")
         // -1 stands for "no value" because a Bundle int cannot be null.
-        bundle.putInt(key, this.value ?: -1)
+        bundle.putInt(key, getValue() ?: -1)
     }
 
     override fun loadState(b: Bundle) {
         // A missing key loads -1, which is handed to setSelection unchanged.
-        this.value = b.getInt(key, -1)
-        Log.d("SpinnerField", "loadFromBundleImpl, key: $key, value: $value")
+        setValue(b.getInt(key, -1))
+        Log.d("SpinnerField", "loadFromBundleImpl, key: $key, value: ${getValue()}")
     }
 
     override fun applyAttributes(set: AttributeSet?) {

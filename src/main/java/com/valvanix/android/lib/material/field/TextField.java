@@ -15,7 +15,7 @@ import app.core2.Logger;
 
 import fields.BaseTextField;
 
-import validators.RequiredValidator;
+import app.validation.FormatValidator;
 
 /**
  * Plain text field with optional minimum and maximum lengths. -1 means "no limit".
@@ -107,7 +107,7 @@ extends BaseTextField {
     @Override
     public final void onInputTypeChanged(int inputType) {
         if ((inputType & 16) != 0) {
-            RequiredValidator requiredValidator = RequiredValidator.INSTANCE;
+            FormatValidator requiredValidator = FormatValidator.INSTANCE;
             this.validators.add(requiredValidator);
         }
     }

@@ -60,7 +60,7 @@ public class TextInputLayoutField extends TextInputField {
     @Override
     public final void applyAttributes(AttributeSet attrs) {
         super.applyAttributes(attrs);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Helpers.textInputLayoutField);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Helpers.str3Attrs);
         int count = typedArray.getIndexCount();
         // styleable indices: 0 default value, 1 max length, 2 min length
         for (int i = 0; i < count; i++) {

@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * Marker for the presenter of a view.
+ */
+public interface Presenter {
+}
