@@ -26,7 +26,7 @@ import com.valvanix.colorpicker.ui.MainActivity;
 
 import app.screens.ThemeAware;
 import app.base.BaseFragment;
-import app.model.ColorPalette;
+import app.palette.ColorPalette;
 import app.model.ColorSlot;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
     }
 
     @Override
-    public final View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.debug(TAG, "onCreateView, savedInstanceState:" + savedInstanceState);
         final View rootView = inflater.inflate(R.layout.fragment_palette, container, false);
         AdapterView.OnItemClickListener clickListener = paletteClickListener;
@@ -82,12 +82,12 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
         }
 
         final ArrayAdapter<ColorPalette> adapter =
-                new ArrayAdapter<ColorPalette>(j0(), R.layout.list_item_palette,
+                new ArrayAdapter<ColorPalette>(requireContext(), R.layout.list_item_palette,
                         AppUtils.PALETTE_SOURCES) {
                     @Override
                     public View getView(final int position, View convertView, ViewGroup parent) {
                         if (convertView == null) {
-                            convertView = LayoutInflater.from(z()).inflate(
+                            convertView = LayoutInflater.from(getContext()).inflate(
                                     R.layout.list_item_palette, null);
                         }
                         final ColorPalette palette = getItem(position);
@@ -105,13 +105,13 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
                 };
         root.setAdapter(adapter);
         colorList = rootView.findViewById(R.id.listPaletteColors);
-        colorList.setAdapter(new ArrayAdapter<String>(j0(),
+        colorList.setAdapter(new ArrayAdapter<String>(requireContext(),
                 R.layout.list_item_palette_color, new ArrayList<String>()) {
             @Override
             public View getView(int position, View convertView,
                                 ViewGroup parent) {
                 if (convertView == null) {
-                    convertView = LayoutInflater.from(z()).inflate(
+                    convertView = LayoutInflater.from(getContext()).inflate(
                             R.layout.list_item_palette_color, null);
                 }
 
@@ -128,7 +128,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
 
                     // selectedPalette must be set before any row renders; the list only gets items
                     // through selectPalette, which sets it first.
-                    boolean darkBackground = selectedPalette.getDarkTextFlags()[position];
+                    boolean darkBackground = selectedPalette.getLightFlags()[position];
 
                     int textColor = darkBackground ? Color.BLACK : Color.WHITE;
                     // "color|darkText", parsed back in onSlotButtonClick
@@ -166,7 +166,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
                     ImageButton imgBtnAccent = convertView.findViewById(R.id.imgBtnAccent);
                     // Accent is offered only for shades 10 to 13; every branch sets visibility
                     // because recycled rows keep their previous state.
-                    boolean visible = position >= 0 && position < selectedPalette.getColors().length
+                    boolean visible = position >= 0 && position < selectedPalette.getHexValues().length
                         && position >= 10 && position <= 13;
                     if(visible) {
                         imgBtnAccent.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
                     ImageButton imgBtnPrimary = convertView.findViewById(R.id.imgBtnPrimary);
                     // Primary and dark ranges overlap at position 6, so that shade shows both
                     // buttons.
-                    visible = position >= 0 && position < selectedPalette.getColors().length
+                    visible = position >= 0 && position < selectedPalette.getHexValues().length
                             && position >= 4 && position <= 6;
                     if(visible) {
                         imgBtnPrimary.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
                     }
 
                     ImageButton imgBtnDark = convertView.findViewById(R.id.imgBtnDark);
-                    visible = position >= 0 && position < selectedPalette.getColors().length
+                    visible = position >= 0 && position < selectedPalette.getHexValues().length
                             && position >= 6 && position <= 9;
                     if(visible) {
                         imgBtnDark.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
 
 
     @Override
-    public final void d0(View v, Bundle savedInstanceState) {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
         Logger.debug(TAG, "onViewCreated, savedInstanceState:" + savedInstanceState);
         if (savedInstanceState != null) {
             // -1 marks no saved palette; the listener is restored here because a recreated
@@ -235,7 +235,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
                 selectPalette(maybeLastPos);
         } else {
             // On first creation the start index comes from the fragment arguments instead.
-            Bundle bundle = this.w_3;
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 int maybeLastPos = bundle.getInt("bs_selectedPalette", -1);
                 Logger.debug(TAG, "onViewCreated, 2,maybeLastPos:" + maybeLastPos);
@@ -279,11 +279,11 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
             }
             // Masking drops alpha, so -65536 prints as "#FF0000".
             String message = String.format(
-                    H( R.string.color_set_info),
+                    getString( R.string.color_set_info),
                     String.format(Locale.US, "#%06X",
                             new Object[]{Integer.valueOf(color & 16777215)}),
-                    H(slotNameRes));
-            Toast.makeText(j0(), message, Toast.LENGTH_LONG).show();
+                    getString(slotNameRes));
+            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
             if(listener != null) {
                 ((MainActivity) listener).saveColor(slot, color);
             }
@@ -291,7 +291,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
     }
 
     @Override
-    public final void Z(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // indexOf result is saved as is; restore ignores negatives, so a null selection restores
         // nothing.
         outState.putInt("bs_selectedPalette", Helpers.indexOf(AppUtils.PALETTE_SOURCES, selectedPalette));
@@ -306,12 +306,12 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
         selectedPalette = palettes[position];
         ArrayAdapter<String> adapter = (ArrayAdapter<String>) colorList.getAdapter();;
         adapter.clear();
-        adapter.addAll(selectedPalette.getColors());
+        adapter.addAll(selectedPalette.getHexValues());
         if(listener != null) {
             ColorPalette palette = selectedPalette;
             MainActivity activity = (MainActivity) listener;
             // remember the chosen palette and tint the activity with it
-            int paletteIndex = activity.paletteIndex = Helpers.indexOf(palettes, palette);
+            int paletteIndex = Helpers.indexOf(palettes, palette); activity.setSelectedPaletteIdx(paletteIndex);
             Context context;
             // Falls back to the activity itself when no application context is available.
             if (activity.getApplicationContext() == null) {
@@ -319,8 +319,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
             } else {
                 context = activity.getApplicationContext();
             }
-            SharedPreferences.Editor editor = context.getSharedPreferences(
-                    PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             editor.putInt("last_palette_idx", paletteIndex);
             editor.apply();
             // The toolbar takes shade "500" and the status bar the darker "700" of the same

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.valvanix.colorpicker.R;
 import com.valvanix.colorpicker.ui.MainActivity;
@@ -83,7 +83,7 @@ public class ThemeBuilderFragment extends BaseFragment implements ThemeAware, Vi
                     windowBgRow.setBackgroundColor(value);
                     // text_primary is used on a window background with dark content, the inverse
                     // otherwise, so the label stays readable.
-                    textLabel.setTextColor(ColorResources.Lookup.getColor(j0(),
+                    textLabel.setTextColor(ContextCompat.getColor(requireContext(),
                             darkThemeColor
                                     ? R.color.text_primary
                                     : R.color.text_primary_inverse));
@@ -95,8 +95,8 @@ public class ThemeBuilderFragment extends BaseFragment implements ThemeAware, Vi
             }
             // Persisting needs the hosting MainActivity; without it the colour only changes on
             // screen.
-            if(save && x() != null && x() instanceof MainActivity) {
-                MainActivity m = ((MainActivity)x());
+            if(save && getActivity() != null && getActivity() instanceof MainActivity) {
+                MainActivity m = ((MainActivity)getActivity());
                 m.saveColor(slot, value);
             }
         }
@@ -108,7 +108,7 @@ public class ThemeBuilderFragment extends BaseFragment implements ThemeAware, Vi
      * dialog.
      */
     public final void openColorDialog(ColorSlot slot) {
-        FragmentManager supportFragmentManager = D();
+        FragmentManager supportFragmentManager = getParentFragmentManager();
         MainActivity mainActivity = MainActivity.instance;
         ThemeColor themeColor = (ThemeColor) mainActivity.paletteColors.get(slot);
         ThemeColorCallback resultCallback = new ThemeColorCallback(this, slot);
@@ -116,12 +116,12 @@ public class ThemeBuilderFragment extends BaseFragment implements ThemeAware, Vi
         colorDialogFragment.initialColor = themeColor;
         colorDialogFragment.callback = resultCallback;
         colorDialogFragment.slot = slot;
-        colorDialogFragment.u0(supportFragmentManager, ColorDialogFragment.TAG);
+        colorDialogFragment.show(supportFragmentManager, ColorDialogFragment.TAG);
     }
 
     @Override
     @SuppressLint("NewApi")
-    public final View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.fragment_theme_builder, viewGroup, false);
         // Both the preview rows and the value fields get this as click listener, and onClick maps
         // either id to one slot.
@@ -139,9 +139,9 @@ public class ThemeBuilderFragment extends BaseFragment implements ThemeAware, Vi
         accentField = (ThemeBuilderColorField) findClickableView(inflate, R.id.tb_accent, this);
         windowBgField = (ThemeBuilderColorField) findClickableView(inflate, R.id.tb_windowBackground, this);
         textColorField = (ThemeBuilderColorField) findClickableView(inflate, R.id.tb_textColorPrimary, this);
-        if (x() != null) {
-            if (x() instanceof MainActivity) {
-                MainActivity m = (MainActivity) x();
+        if (getActivity() != null) {
+            if (getActivity() instanceof MainActivity) {
+                MainActivity m = (MainActivity) getActivity();
                 ColorSlot[] values = ColorSlot.values();
                 // Fills every slot from stored colours without saving, so opening the screen
                 // writes nothing back.
@@ -151,9 +151,9 @@ public class ThemeBuilderFragment extends BaseFragment implements ThemeAware, Vi
                 }
                 // This screen resets the toolbar and status bar to app colours, undoing the
                 // palette tint from selectPalette.
-                int col1 = ColorResources.Lookup.getColor(j0(),
+                int col1 = ContextCompat.getColor(requireContext(),
                         R.color.primary);
-                int col2 = ColorResources.Lookup.getColor(j0(),
+                int col2 = ContextCompat.getColor(requireContext(),
                         R.color.primary_dark);
                 m.toolbar.setBackgroundColor(col1);
                 Window window = m.getWindow();

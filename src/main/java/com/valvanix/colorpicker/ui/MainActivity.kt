@@ -11,16 +11,18 @@ import android.os.Handler
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.drawerlayout.widget.DrawerLayout
 import base.BaseActivity
-import fragments.BaseFragment
-import colors.ColorSlot
-import colors.ThemeColor
+import app.base.BaseFragment
+import app.model.ColorSlot
+import app.model.ThemeColor
 import config.AppConfig
 import app.core2.Helpers
 import app.core2.Logger
 import startup.StartupRunnable
-import store.Store
+import store.AppStore
 import store.StoreLauncher
 import app.themes.PaletteFragment
 import app.themes.ThemeBuilderFragment
@@ -28,7 +30,9 @@ import com.google.android.gms.ads.AdView
 import com.google.android.material.navigation.NavigationView
 import com.valvanix.android.lib.kore.uix.AboutV4Activity
 import com.valvanix.colorpicker.R
-import v2.e_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /**
  * Hosts the navigation drawer and keeps the current palette: one ThemeColor per ColorSlot, loaded
@@ -39,11 +43,11 @@ class MainActivity : BaseActivity(), PaletteFragment.PaletteSelectionListener {
         get() = "com.valvanix.colorpicker.ui.MainActivity"
 
     var adView: AdView? = null
-    var interstitialAd: d3.a_2? = null
+    var interstitialAd: InterstitialAd? = null
     /**
      * Holds one entry per ColorSlot once onCreate has run.
      */
-    var paletteColors: HashMap<ColorSlot, ThemeColor> = HashMap()
+    @JvmField var paletteColors: HashMap<ColorSlot, ThemeColor> = HashMap()
     /**
      * Stays -1 until onCreate reads the saved index, which falls back to 0.
      */
@@ -58,7 +62,7 @@ class MainActivity : BaseActivity(), PaletteFragment.PaletteSelectionListener {
         // Set on every creation, so the newest activity replaces any earlier one here.
         instance = this
 
-        Logger.logInfo(TAG, "-------- onCreate, DEBUG=${AppConfig.DEBUG}, savedInstanceState=$savedInstanceState")
+        Logger.info(TAG, "-------- onCreate, DEBUG=${AppConfig.DEBUG}, savedInstanceState=$savedInstanceState")
 
         this.paletteColors = HashMap()
         this.selectedPaletteIdx = appPrefGet(key = "last_palette_idx", default = 0)!!
@@ -67,12 +71,12 @@ class MainActivity : BaseActivity(), PaletteFragment.PaletteSelectionListener {
             // Defaults are chosen by ordinal, so reordering ColorSlot changes which default each
             // slot gets. Any ordinal past 5 gets -1.
             val defaultColor = when (slot.ordinal) {
-                0 -> b0.a_2.c_2.a(this, R.color.primary_dark)
-                1 -> b0.a_2.c_2.a(this, R.color.primary)
-                2 -> b0.a_2.c_2.a(this, R.color.primary_light)
-                3 -> b0.a_2.c_2.a(this, R.color.accent)
-                4 -> b0.a_2.c_2.a(this, R.color.windowBackground)
-                5 -> b0.a_2.c_2.a(this, R.color.text_primary_inverse)
+                0 -> ContextCompat.getColor(this, R.color.primary_dark)
+                1 -> ContextCompat.getColor(this, R.color.primary)
+                2 -> ContextCompat.getColor(this, R.color.primary_light)
+                3 -> ContextCompat.getColor(this, R.color.accent)
+                4 -> ContextCompat.getColor(this, R.color.windowBackground)
+                5 -> ContextCompat.getColor(this, R.color.text_primary_inverse)
                 else -> -1
             }
             // A saved preference under the slot's key wins over the resource default.
@@ -83,15 +87,15 @@ class MainActivity : BaseActivity(), PaletteFragment.PaletteSelectionListener {
 
         setContentView(R.layout.activity_main)
         toolbar = findViewById<View>(R.id.toolbar) as Toolbar
-        D().v(toolbar)
+        delegate.setSupportActionBar(toolbar)
 
-        actionBarHelper = E()
+        actionBarHelper = supportActionBar
 
         this.fragmentContainerId = R.id.fragment_container
 
         val layout = findViewById<View>(R.id.drawer_layout) as DrawerLayout
         drawerLayout = layout
-        val toggle = androidx.appcompat.app.b_2(this, layout, toolbar)
+        val toggle = ActionBarDrawerToggle(this, layout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
         drawerLayout?.addDrawerListener(toggle)
         toggle.syncState()
         // A saved state means the system is restoring the previous fragment. Selecting the first
@@ -103,7 +107,7 @@ class MainActivity : BaseActivity(), PaletteFragment.PaletteSelectionListener {
             if (isNewLaunch) {
                 val currentItem: MenuItem = navView.menu.getItem(0)
                 currentItem.isChecked = true
-                b(currentItem)
+                onNavigationItemSelected(currentItem)
             }
         }
 
@@ -111,7 +115,7 @@ class MainActivity : BaseActivity(), PaletteFragment.PaletteSelectionListener {
         Handler().postDelayed(StartupRunnable(this), 2000L)
 
         // Milliseconds divided by 1000.0 give seconds, so 1234 ms logs as 1.234.
-        Logger.logDebug(TAG, "------------- App started in : ${(System.currentTimeMillis() - t0) / 1000.0}")
+        Logger.debug(TAG, "------------- App started in : ${(System.currentTimeMillis() - t0) / 1000.0}")
     }
 
     /**
@@ -124,19 +128,19 @@ class MainActivity : BaseActivity(), PaletteFragment.PaletteSelectionListener {
             fragment = PaletteFragment()
             // Creates the arguments bundle first so that the selected palette index can be passed
             // in.
-            if (fragment.w_3 == null)
-                fragment.n0(Bundle())
-            fragment.w_3.putInt("bs_selectedPalette", this.selectedPaletteIdx)
+            if (fragment.arguments == null)
+                fragment.arguments = Bundle()
+            fragment.requireArguments().putInt("bs_selectedPalette", this.selectedPaletteIdx)
             fragment.listener = this
         } else if (fragmentId == R.id.nav_themeBuilder) {
             fragment = ThemeBuilderFragment()
         } else if (fragmentId == R.id.nav_about) {
             // Show "ABOUT" activity using the kore library
-            Helpers.checkText(null)
+            Helpers.isEmpty(null)
             val intent = Intent(this, AboutV4Activity::class.java)
-            if (Helpers.hasText(null))
+            if (Helpers.isNotEmpty(null))
                 intent.putExtra("about_activity_flavorname", null as String?)
-            if (Helpers.hasText(null))
+            if (Helpers.isNotEmpty(null))
                 intent.putExtra("about_activity_proversionid", null as String?)
             intent.putExtra("about_activity_lightTheme", true)
             intent.putExtra("about_activity_appstorename", 1)
@@ -147,7 +151,7 @@ class MainActivity : BaseActivity(), PaletteFragment.PaletteSelectionListener {
                 val launcher = StoreLauncher(this)
                 // Calls onStoreUnavailable when the store page can't be opened. Thrown exceptions
                 // are reported instead of crashing the activity.
-                if (!launcher.openAppPage(Store.GOOGLE, launcher.appPackageName())) {
+                if (!launcher.openAppPage(AppStore.GOOGLE, launcher.appPackageName())) {
                     onStoreUnavailable()
                 }
             } catch (e: Exception) {
@@ -184,7 +188,7 @@ class MainActivity : BaseActivity(), PaletteFragment.PaletteSelectionListener {
                 if (isConnected) {
                     val ad = this.interstitialAd
                     if (ad != null) {
-                        ad.d(this)
+                        ad.show(this)
                         return
                     }
                     val m = getString(R.string.ad_loading_try_again)
@@ -209,30 +213,30 @@ class MainActivity : BaseActivity(), PaletteFragment.PaletteSelectionListener {
         val context = applicationContext
         // Debug builds load the test ad unit, not the production one.
         val adUnitId = getString(if (AppConfig.DEBUG) R.string.test_ad_unit_id_interstitial else R.string.ad_unit_id_fullscreen)
-        val onLoadedCallback = androidx.activity.result.c_2<d3.a_2> {
+        val onLoadedCallback = object : InterstitialAdLoadCallback() { override fun onAdLoaded(it: InterstitialAd) {
             // Kept only after the load succeeds, so interstitialAd is null until then.
             interstitialAd = it
-            val callback = MainActivityCallback(this)
-            it.b(callback)
-        }
+            val callback = MainActivityCallback(this@MainActivity)
+            it.setFullScreenContentCallback(callback)
+        } }
         // Create and build the AdRequest object.
-        val adRequest = e_2.a_2().run {
-            e_2(this)
+        val adRequest = AdRequest.Builder().run {
+            build()
         }
-        d3.a_2.a(context, adUnitId, adRequest, onLoadedCallback)
+        InterstitialAd.load(context, adUnitId, adRequest, onLoadedCallback)
     }
 
     /**
      * The banner is paused before super.onPause and resumed after super.onResume.
      */
-    override fun onPause() { logLifecycle("onPause"); adView?.c(); super.onPause() }
+    override fun onPause() { logLifecycle("onPause"); adView?.pause(); super.onPause() }
 
-    override fun onResume() { logLifecycle("onResume");  super.onResume(); adView?.d(); }
+    override fun onResume() { logLifecycle("onResume");  super.onResume(); adView?.resume(); }
 
     /**
      * Drops the interstitial reference so it doesn't outlive the activity.
      */
-    override fun onDestroy() { logLifecycle("onDestroy"); adView?.a(); interstitialAd = null; super.onDestroy() }
+    override fun onDestroy() { logLifecycle("onDestroy"); adView?.destroy(); interstitialAd = null; super.onDestroy() }
 
     companion object {
         @Deprecated("Holds a static activity reference")

@@ -1,18 +1,18 @@
 package com.valvanix.colorpicker.ui;
 
-import androidx.activity.result.ContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class MainActivityCallback extends ContentCallback {
-    public final MainActivity$a owner;
+public final class MainActivityCallback extends FullScreenContentCallback {
+    public final MainActivity owner;
 
-    public MainActivityCallback(MainActivity$a owner) {
+    public MainActivityCallback(MainActivity owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         // The shown ad is cleared before a new one is requested so the dismissed ad is not reused.
-        this.owner.this$0.interstitialAd = null;
-        this.owner.this$0.loadInterstitialAd();
+        this.owner.setInterstitialAd(null);
+        this.owner.loadInterstitialAd();
     }
 }

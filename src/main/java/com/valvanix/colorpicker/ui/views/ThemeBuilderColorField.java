@@ -13,7 +13,7 @@ import com.valvanix.colorpicker.R;
 
 import java.util.Locale;
 
-import app.theme.ThemeColor;
+import app.model.ThemeColor;
 
 import styles.Styleables;
 
