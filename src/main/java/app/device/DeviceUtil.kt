@@ -21,7 +21,7 @@ import android.telephony.TelephonyManager
 import app.core2.Helpers
 import app.core2.Logger
 
-import compat.Permissions
+import androidx.core.content.ContextCompat
 
 import format.SizeFormatter
 
@@ -122,7 +122,7 @@ object DeviceUtil {
         } else {
             Logger.warn("AndroidUtil", "Empty ACTION_BATTERY_CHANGED intent", null)
         }
-        sb.append("* Level: ").append(Helpers.roundTo2Decimals(batteryPct)).append(lineSeparator)
+        sb.append("* Level: ").append(Helpers.roundTo2Decimals(batteryPct.toDouble())).append(lineSeparator)
 
         // Storage
         sb.append("Storage :").append(lineSeparator)
@@ -153,7 +153,7 @@ object DeviceUtil {
         sb.append(SizeFormatter.formatBytes(freeSpace)).append(lineSeparator)
 
         // Telephony
-        if (Permissions.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {
             sb.append("Telephony:").append(lineSeparator)
             sb.append("* SimOperator:")
@@ -202,7 +202,7 @@ object DeviceUtil {
 
     // Feedback related
     @SuppressLint("QueryPermissionsNeeded")
-    fun sendFeedbackEmail(activity: Activity, title: String, email: String, subject: String, body: String?): Boolean {
+    fun sendEmail(activity: Activity, title: String, email: String, subject: String, body: String?): Boolean {
 
         val selectorIntent = Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:"))
 

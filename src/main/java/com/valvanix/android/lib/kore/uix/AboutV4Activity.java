@@ -14,30 +14,30 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
-import c7.AppStore;
-import c7.MoreAppsHelper;
+import store.AppStore;
+import store.MoreAppsHelper;
 
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import com.valvanix.colorpicker.R;
 
-import f7.DialogCallback;
+import app.callback.DialogCallback;
 
-import g7.BaseActivity;
+import base.BaseActivity;
 
 import app.dialog.MessageDialogFragment;
 
@@ -45,17 +45,15 @@ import app.core.AppUtils;
 
 import app.device.DeviceUtil;
 
-import q8.b1_2;
-import q8.g0_2;
-import q8.g1_2;
-import q8.h1_2;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.internal.Reflection;
 
-import t8.j_2;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import app.core2.Helpers;
 import app.core2.Logger;
 
-import w7.LogLevel;
+import logging.LogLevel;
 
 /**
  * Activity used to show some details about the application
@@ -85,13 +83,13 @@ public final class AboutV4Activity extends BaseActivity {
         public String appVersion;
         public String appName;
         public int versionClickCount;
-        public g1_2 updateJob;
+        public Job updateJob;
         public String lastShowedDialogTag;
 
-        public final a8.c_2 moreAppsHelperLazy = a8.d_2.a(new i8.a_2() {
+        public final kotlin.Lazy moreAppsHelperLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
             @Override
-            public final Object b() {
-                return f1.a_2.c(AboutFragment.this).b(j8.j_2.a(MoreAppsHelper.class), null, null);
+            public final Object invoke() {
+                return AndroidKoinScopeExtKt.getKoinScope(AboutFragment.this).get(Reflection.getOrCreateKotlinClass(MoreAppsHelper.class), null, null);
             }
         });
 
@@ -110,46 +108,25 @@ public final class AboutV4Activity extends BaseActivity {
         public boolean onPreferenceClick(final Preference item) {
             boolean res = false;
 
-            if (item.mKey == null)
+            if (item.getKey() == null)
                 return res;
 
-            switch (item.mKey) {
+            switch (item.getKey()) {
                 case "pref_about_version":
                     //count the clicks and restart the job that handles them
                     versionClickCount++;
                     // Each tap cancels the previous job before a new one starts, so only the
                     // latest job sees the final value of versionClickCount.
                     if (updateJob != null)
-                        updateJob.t(null);
+                        updateJob.cancel(null);
 
                     //lifecycle scope of this fragment, created on first use
-                    final Lifecycle lifecycle = this.e0;
-                    LifecycleCoroutineScopeImpl scope;
-                    // Two taps can race to create the scope; only the compareAndSet winner is
-                    // stored, and the loser loops to read the winner's scope, so the fragment
-                    // never holds two scopes for one lifecycle.
-                    while (true) {
-                        scope = (LifecycleCoroutineScopeImpl) lifecycle.mInternalScopeRef.get();
-                        if (scope != null) {
-                            break;
-                        }
-                        final h1_2 supervisorJob = new h1_2(null);
-                        final u8.c_2 defaultDispatcher = g0_2.a;
-                        final b1_2 mainDispatcher = j_2.a;
-                        final CoroutineContext scopeContext = CoroutineContext.b_2.a_2.c(supervisorJob, mainDispatcher.F());
-                        scope = new LifecycleCoroutineScopeImpl(lifecycle, scopeContext);
-                        // The follow-up coroutine is started only by the thread that installed the
-                        // scope, so it runs once per lifecycle and not once per attempt.
-                        if (lifecycle.mInternalScopeRef.compareAndSet(null, scope)) {
-                            AppUtils.startCoroutine(scope, mainDispatcher.F(), new h_2(scope, null), 2);
-                            break;
-                        }
-                    }
+                    final LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
 
                     // The job is kept in updateJob so the next tap on the version item can cancel
                     // it.
                     updateJob =
-                            (g1_2) AppUtils.startCoroutine(
+                            (Job) AppUtils.startCoroutine(
                                 scope,
                                 null,
                                 new AboutClickCoroutine(this, null),
@@ -161,12 +138,11 @@ public final class AboutV4Activity extends BaseActivity {
                     final FragmentActivity hostActivity = getHostActivity();
 
                     //show dialog; its result is handled by emailResultReceiver
-                    final String tag = MessageDialogFragment.Companion.createMessage(
-                        MessageDialogFragment.Companion,
+                    final String tag = MessageDialogFragment.Factory.createMessage(
                         hostActivity.getSupportFragmentManager(),
                         getString(R.string.info_help_translate),
                         this.emailResultReceiver
-                    ).i0()
+                    ).requireArguments()
                     .getString("bundle_key_tag");
 
                     // A null tag is stored as "" so lastShowedDialogTag never holds null after a
@@ -192,7 +168,7 @@ public final class AboutV4Activity extends BaseActivity {
                 case "pref_about_report_bug": {
                     final StringBuilder sb = new StringBuilder(400)
                     .append("If this is a bug report, please add as much information about your environment as possible, including this debug info:\n\n")
-                    .append(DeviceUtil.INSTANCE.getDebugInfo(requireActivity(), false))
+                    .append(DeviceUtil.INSTANCE.getDeviceInfo(requireActivity(), false))
                     .append('\n')
                     .append("App version: ")
                     .append(appVersion);
@@ -269,7 +245,7 @@ public final class AboutV4Activity extends BaseActivity {
                     }
                     else {
                         if (getActivity() != null)
-                            androidx.appcompat.widget.n_2.h(getActivity(), "PRO version id not found");
+                            Toast.makeText(getActivity(), "PRO version id not found", Toast.LENGTH_SHORT).show();
                     }
 
                     res = true;
@@ -288,65 +264,12 @@ public final class AboutV4Activity extends BaseActivity {
             Logger.debug("AboutV4Activity_AboutFragment", "onCreatePreferences, bundle: " + bundle + ", rootKey: " + rootKey);
 
             final PreferenceManager manager =
-                    this.mPreferenceManager;
+                    getPreferenceManager();
 
             if (manager == null)
                 throw new RuntimeException("This should be called after super.onCreate.");
 
-            final Context ctx =
-                    requireContext();
-            final PreferenceScreen currentScreen =
-                    this.mPreferenceManager.mPreferenceScreen;
-
-            //Retrieve the pref XML file
-            final XmlResourceParser parser = ctx.getResources().getXml(R.xml.pref_about);
-            final Preference item;
-
-            // While mNoCommit is true, editor changes made during inflation are held back and then
-            // applied once below; clearing the flag before apply() would let each change commit on
-            // its own.
-            manager.mNoCommit = true;
-
-            final e1.e_2 inflater = new e1.e_2(ctx, manager);
-
-            // The parser is closed in finally so the XML resource is released even when inflation
-            // throws.
-            try {
-                item = inflater.c(parser, currentScreen);
-            } finally {
-                parser.close();
-            }
-
-            final PreferenceScreen preferenceScreen =
-                    (PreferenceScreen)item;
-
-            //attach the inflated screen to the manager
-            preferenceScreen.onAttachedToHierarchy(manager);
-
-            //apply the pending editor changes
-            final SharedPreferences.Editor editor = manager.mEditor;
-            // The editor is null when inflation wrote no defaults, so there is nothing to apply.
-            if (editor != null)
-                editor.apply();
-
-            manager.mNoCommit = false;
-
-            //show the inflated preference screen
-            final PreferenceManager currentManager = this.mPreferenceManager;
-            final PreferenceGroup oldScreen = currentManager.mPreferenceScreen;
-            // The screen is swapped only when it differs from the current one; the old screen is
-            // detached first so it stops getting hierarchy callbacks.
-            if (preferenceScreen != oldScreen) {
-                if (oldScreen != null)
-                    oldScreen.onDetached();
-                currentManager.mPreferenceScreen = preferenceScreen;
-
-                mHavePrefs = true;
-                // Message 1 is posted only when none is queued, so repeated binds between frames
-                // collapse into one rebind.
-                if (mInitDone && !mHandler.hasMessages(1))
-                    mHandler.obtainMessage(1).sendToTarget();
-            }
+            addPreferencesFromResource(R.xml.pref_about);
 
             //read values from the arguments
             this.flavorName = null;
@@ -356,21 +279,21 @@ public final class AboutV4Activity extends BaseActivity {
             this.appStore = AppStore.GOOGLE;
             AppStore foundedAppStore = null;
 
-            if (this.mArguments != null) {
+            if (getArguments() != null) {
                 this.flavorName =
-                    this.mArguments.getString("about_activity_flavorname", null);
+                    getArguments().getString("about_activity_flavorname", null);
 
                 this.proVersionId =
-                    this.mArguments.getString("about_activity_proversionid", null);
+                    getArguments().getString("about_activity_proversionid", null);
 
                 this.lightTheme =
-                    this.mArguments.getBoolean("about_activity_lightTheme",false);
+                    getArguments().getBoolean("about_activity_lightTheme",false);
 
                 this.showPrivacyPolicy =
-                    this.mArguments.getBoolean("about_activity_show_privacy_policy",true);
+                    getArguments().getBoolean("about_activity_show_privacy_policy",true);
 
                 final int appStoreId =
-                    this.mArguments.getInt("about_activity_appstorename",1);
+                    getArguments().getInt("about_activity_appstorename",1);
 
                 // An id that matches no AppStore, including the default 1 when no entry matches,
                 // leaves foundedAppStore null and falls back to GOOGLE below.
@@ -409,7 +332,7 @@ public final class AboutV4Activity extends BaseActivity {
                             : "TestApplication";
 
                     //Retrieve Version name
-                    appVersion = DeviceUtil.INSTANCE.getVersionName(appContext);
+                    appVersion = DeviceUtil.INSTANCE.getAppVersion(appContext);
 
                     final Preference mAppNameView =
                             findPreference("pref_about_app_name");
@@ -417,9 +340,8 @@ public final class AboutV4Activity extends BaseActivity {
                         final String title = appName;
                         // The title is changed and notifyChanged() called only when it differs,
                         // which avoids a needless rebind of the item.
-                        if (!TextUtils.equals(title, mAppNameView.mTitle)) {
-                            mAppNameView.mTitle = title;
-                            mAppNameView.notifyChanged();
+                        if (!TextUtils.equals(title, mAppNameView.getTitle())) {
+                            mAppNameView.setTitle(title);
                         }
                     }
 
@@ -501,8 +423,8 @@ public final class AboutV4Activity extends BaseActivity {
         }
 
         @Override
-        public void R(final Bundle icicle) {
-            super.R(icicle);
+        public void onCreate(final Bundle icicle) {
+            super.onCreate(icicle);
 
             Logger.debug("AboutV4Activity_AboutFragment", "onCreatePreferences, savedInstanceState: " + icicle);
         }
@@ -510,7 +432,7 @@ public final class AboutV4Activity extends BaseActivity {
         @Override
         public void onSaveInstanceState(final Bundle outState) {
             Logger.debug("AboutV4Activity_AboutFragment", "onSaveInstanceState, outState: " + outState);
-            final PreferenceGroup preferenceScreen = this.mPreferenceManager.mPreferenceScreen;
+            final PreferenceGroup preferenceScreen = getPreferenceScreen();
 
             if (preferenceScreen != null) {
                 final Bundle container = new Bundle();
@@ -541,14 +463,14 @@ public final class AboutV4Activity extends BaseActivity {
                 // A dialog restored from saved state still points at the old fragment's
                 // emailResultReceiver, so it is dismissed rather than kept.
                 if (Helpers.isNotEmpty(this.lastShowedDialogTag)) {
-                    final Fragment dialog = D().F(lastShowedDialogTag);
+                    final Fragment dialog = getParentFragmentManager().findFragmentByTag(lastShowedDialogTag);
 
                     if (dialog != null) {
                         Logger.debug(
                                 "AboutV4Activity_AboutFragment",
                                 "onViewCreated, destroying dialog: " + this.lastShowedDialogTag
                         );
-                        ((DialogCallback) dialog).dismiss();
+                        ((DialogCallback) dialog).onDismissed();
                     }
                 }
             }
@@ -565,7 +487,7 @@ public final class AboutV4Activity extends BaseActivity {
         public final void setPreferenceIconAndVisibility(final Preference preference, final int drawableResId,  final boolean visible) {
             // Every item given an icon here also gets this fragment as its click listener, even
             // when it is removed just after.
-            preference.mOnClickListener = this;
+            preference.setOnPreferenceClickListener(this);
             preference.setIcon(drawableResId);
 
             // Hidden items are taken out of the pref_about screen itself, not merely marked as
@@ -576,32 +498,9 @@ public final class AboutV4Activity extends BaseActivity {
                 if (preferenceScreen != null) {
                     synchronized (preferenceScreen) {
                         //unregister preference
-                        preference.onPrepareForRemoval();
-                        // The parent link is cleared only when it points at this screen, so a
-                        // preference placed in another group keeps its parent.
-                        if (preference.mParentGroup == preferenceScreen) {
-                            preference.mParentGroup = null;
-                        }
-
-                        if (preferenceScreen.mPreferences.remove(preference)) {
-                            final String key = preference.mKey;
-                            if (key != null) {
-                                // The removed key's id is cached so the item keeps a stable id if
-                                // it comes back before the cache is cleared; the clear runnable is
-                                // removed and posted again so only one clear is ever pending.
-                                preferenceScreen.mIdRecycleCache.put(key, preference.getId());
-                                preferenceScreen.mHandler.removeCallbacks(preferenceScreen.mClearRecycleCacheRunnable);
-                                preferenceScreen.mHandler.post(preferenceScreen.mClearRecycleCacheRunnable);
-                            }
-                            // A preference is detached only when the screen is attached; a screen
-                            // that was never attached had never attached its children.
-                            if (preferenceScreen.mAttachedToHierarchy) {
-                                preference.onDetached();
-                            }
-                        }
+                        preferenceScreen.removePreference(preference);
                     }
 
-                    preferenceScreen.notifyHierarchyChanged();
                 }
             }
         }
@@ -619,7 +518,7 @@ public final class AboutV4Activity extends BaseActivity {
                     final String resId = baseActivity.getString(R.string.warn_app_for_intent_not_found);
 
                     baseActivity.runOnUiThread(
-                        new c0.h_2(baseActivity,resId,1)
+                        () -> Toast.makeText(baseActivity, resId, Toast.LENGTH_LONG).show()
                     );
                 }
             }
@@ -713,11 +612,11 @@ public final class AboutV4Activity extends BaseActivity {
             final FragmentManager fragmentManager =
                     getSupportFragmentManager();
 
-            final FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-            transaction.e(R.id.about_content_frame, fragment);
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.about_content_frame, fragment);
             // The transaction is committed without a back stack entry, so the back button leaves
             // the activity rather than removing the fragment.
-            transaction.c();
+            transaction.commit();
         }
         catch (final Exception e) {
             String errMsg = e.getMessage();
