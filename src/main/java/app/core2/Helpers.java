@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.valvanix.colorpicker.R;
@@ -49,7 +50,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -71,7 +71,6 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.CutCornerTreatment;
 
 import com.google.android.material.shape.CornerTreatment;
-import com.google.android.material.shape.MaterialShapeUtils;
 
 public class Helpers implements ValueSupplier {
     public static AppSettings appSettings;
@@ -434,7 +433,28 @@ public class Helpers implements ValueSupplier {
     }
 
     public static void updateOffset(View view, MaterialShapeDrawable drawable){
-        MaterialShapeUtils.setParentAbsoluteElevation(view, drawable);
+        boolean overlayEnabled = false;
+        if(drawable.isElevationOverlayEnabled()) {
+            overlayEnabled = true;
+        }
+
+        if(overlayEnabled) {
+            float parentElevation = 0.0F;
+
+            // Sums the elevations of all View ancestors; the redraw happens only when the total
+            // changes.
+            for(ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+                View parentView = (View)parent;
+                float elevation = ViewCompat.getElevation(parentView);
+                parentElevation += elevation;
+            }
+
+            if(drawable.getParentAbsoluteElevation() != parentElevation) {
+                drawable.setParentAbsoluteElevation(parentElevation);
+            }
+        }
+
+
     }
 
     public static CornerTreatment createCornerTreatment(int type) {

@@ -311,7 +311,8 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
             ColorPalette palette = selectedPalette;
             MainActivity activity = (MainActivity) listener;
             // remember the chosen palette and tint the activity with it
-            int paletteIndex = Helpers.indexOf(palettes, palette); activity.setSelectedPaletteIdx(paletteIndex);
+            int paletteIndex = Helpers.indexOf(palettes, palette);
+            activity.setSelectedPaletteIdx(paletteIndex);
             Context context;
             // Falls back to the activity itself when no application context is available.
             if (activity.getApplicationContext() == null) {

@@ -21,7 +21,7 @@ public final class ServiceUtils {
 
     public static Iterator loadServices() {
         try {
-            return java.util.ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new kotlinx.coroutines.android.AndroidDispatcherFactory()}).iterator();
         } catch (Throwable th) {
             // Any failure building the list is reported as a service configuration error.
             throw new ServiceConfigurationError(th.getMessage(), th);

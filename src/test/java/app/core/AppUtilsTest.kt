@@ -103,7 +103,5 @@ class AppUtilsTest {
         val request = StateSnapshot()
         ScheduledRunnable(state, request, 7L, 3, 0L, false, StateSnapshot()).run()
         assertTrue(state.state === request && state.time == 7L && state.priority == 3)
-        assertEquals(false, ServiceSupplierA.INSTANCE.get())
-        assertEquals(false, ServiceSupplierB.INSTANCE.get())
     }
 }

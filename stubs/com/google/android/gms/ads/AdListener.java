@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdListener (the SDK is not served here). It loads and shows
-// nothing; nothing in this build calls it.
+// nothing.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
