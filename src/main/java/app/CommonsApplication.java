@@ -10,7 +10,6 @@ import kotlinx.coroutines.Job;
 import async.RootJob;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyList;
 
 import commons.CommonsAPI;
 import commons.CommonsProperties;
@@ -178,13 +177,13 @@ public abstract class CommonsApplication extends Application {
     koin.loadModules(AppUtils.singletonList(contextModule), true, false);
 
     CommonsProperties properties = builder.properties;
-    // Unused read; initializes ModuleRegistry.
+    // Initializes ModuleRegistry, whose module is loaded after the app module.
     int registryInit = ModuleRegistry.MODULE_VERSION;
     AppModule appModule = new AppModule(properties);
     Module commonsModule = new Module(false);
     appModule.invoke(commonsModule);
     List modules = AppUtils.singletonList(commonsModule);
-    List allModules = CollectionsKt.plus(modules, EmptyList.INSTANCE);
+    List allModules = CollectionsKt.plus(modules, AppUtils.singletonList(ModuleRegistry.MODULE));
     if (koinApplication.getKoin().getLogger().isAt(info)) {
       // Timing and the definition count are computed only when INFO logging is on. Either branch
       // loads the same modules.

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import services.SyncService;
+import storage.Storage;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonsApplicationTest.DebugApp.class)
@@ -35,6 +37,7 @@ public class CommonsApplicationTest {
     assertEquals(3, properties.getLogLevel());
     assertTrue(Logger.INSTANCE.repository.isEnabled());
     assertSame(SharedConfig.lazyInstance.getValue(), KoinJavaComponent.get(ConfigHolder.class));
+    assertSame(KoinJavaComponent.get(Storage.class), ((SyncService) KoinJavaComponent.get(SyncService.class)).storage);
     // at log level 3 the start banner is written, its indent trimmed
     assertEquals("----------------- starting CommonsAPI \ud83d\udca5\ud83d\ude80 ------------------\n"
             + "Version: 6.1.0#1675\nDebug \ud83d\udc1b: true\nTestMode \ud83e\uddea: false",

@@ -368,7 +368,8 @@ public class AppUtils implements ValueSupplier {
     }
 
     /**
-     * Flag bit 1 discards the given context, bit 2 selects start mode 1 over 0.
+     * Flag bit 1 discards the given context, bit 2 selects start mode 1, which is also used when
+     * the bit is clear and no mode is given.
      */
     public static Job startCoroutine(CoroutineScope scope, CoroutineContext coroutineContext, Function2 block, int flags) {
         // Bit 1 selects the empty context, bit 2 the default start mode
@@ -404,9 +405,9 @@ public class AppUtils implements ValueSupplier {
         if (newContext != defaultDispatcher && newContext.get(ContinuationInterceptor.Key) == null) {
             newContext = newContext.plus(defaultDispatcher);
         }
-        // Start mode 0 always throws here, so flags without bit 2 never launch a coroutine.
+        // Start mode 0 means no mode was given, so the default mode 1 is used.
         if (start == 0) {
-            throw null;
+            start = 1;
         }
         AbstractCoroutine coroutine;
         // Only the lazy coroutine keeps the block; the others are given it when started below.

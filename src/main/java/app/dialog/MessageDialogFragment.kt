@@ -164,10 +164,10 @@ class MessageDialogFragment() : DialogFragment(), DialogInterface.OnClickListene
                             val inflater = LayoutInflater.from(context)
                             val view = inflater.inflate(R.layout.msgdialog_input, null)
                             inputEditText = view.findViewById(R.id.txt_input) as EditText
-                            // The password variant accepts numbers only and is not masked.
+                            // The password variant accepts numbers only and masks them.
                             if (dialogType == DIALOG_INPUT_PASSWORD) {
                                 inputEditText!!.inputType =
-                                    InputType.TYPE_CLASS_NUMBER // DIALOG_INPUT_PASSWORD = TYPE_CLASS_NUMBER
+                                    InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
                             } else {
                                 if (args.getBoolean("bundle_key_multiline")) {
                                     inputEditText!!.inputType =

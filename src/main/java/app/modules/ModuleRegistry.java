@@ -9,15 +9,16 @@ import org.koin.core.module.Module;
 import org.koin.core.registry.ScopeRegistry;
 
 /**
- * Holds MODULE_VERSION; its static block also builds a module binding SyncService under the shared
+ * Holds MODULE_VERSION; its static block also builds MODULE, binding SyncService under the shared
  * qualifier.
  */
 public final class ModuleRegistry {
     public static final int MODULE_VERSION;
+    public static final Module MODULE;
 
     static {
         MODULE_VERSION = 0;
-        // the module built here is not kept anywhere
+        // kept in MODULE, which CommonsApplication loads with the app module
         Module module = new Module(false);
         BeanDefinition<services.SyncService> bind = new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(services.SyncService.class), null, SyncFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory bindingCreated = new SingleInstanceFactory(bind);
@@ -25,5 +26,6 @@ public final class ModuleRegistry {
         if (module.get_createdAtStart()) {
             module.prepareForCreationAtStart(bindingCreated);
         }
+        MODULE = module;
     }
 }

@@ -42,17 +42,21 @@ class AppUtilsTest {
     @Test
     fun startCoroutineLaunchesInTheScope() = runBlocking {
         val scope = CoroutineScope(Job())
-        val started = CountDownLatch(1)
-        val stopped = CountDownLatch(1)
+        val started = CountDownLatch(2)
+        val stopped = CountDownLatch(2)
         val block: suspend CoroutineScope.() -> Unit = {
             try { started.countDown(); awaitCancellation() } finally { stopped.countDown() }
         }
         val job = AppUtils.startCoroutine(scope, null, block as Function2<Any?, Any?, Any?>, 3)
+        // Without flag bit 2 the default start mode launches the block too.
+        val plain = AppUtils.startCoroutine(scope, null, block, 1)
         assertTrue(started.await(5, TimeUnit.SECONDS))
-        assertEquals(listOf(job), scope.coroutineContext[Job]!!.children.toList())
+        assertEquals(listOf(job, plain), scope.coroutineContext[Job]!!.children.toList())
         job.cancel()
+        plain.cancel()
         job.join()
-        assertTrue(stopped.await(5, TimeUnit.SECONDS) && job.isCancelled)
+        plain.join()
+        assertTrue(stopped.await(5, TimeUnit.SECONDS) && job.isCancelled && plain.isCancelled)
     }
 
     @Test

@@ -79,7 +79,7 @@ public class MessageDialogFragmentTest {
         assertEquals("pre", ((EditText) input.findViewById(R.id.txt_input)).getText().toString());
         AlertDialog number = show(6, "12", null);
         assertEquals("OK|", buttons(number));
-        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) number.findViewById(R.id.txt_input)).getInputType());
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, ((EditText) number.findViewById(R.id.txt_input)).getInputType());
         assertEquals(2, ((Spinner) show(7, null, null).findViewById(R.id.spinner_input)).getCount());
         assertEquals(2, ((ListView) show(8, null, null).findViewById(R.id.input_list)).getCount());
     }

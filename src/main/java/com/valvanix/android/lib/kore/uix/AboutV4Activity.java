@@ -612,11 +612,14 @@ public final class AboutV4Activity extends BaseActivity {
             final FragmentManager fragmentManager =
                     getSupportFragmentManager();
 
-            final FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.about_content_frame, fragment);
-            // The transaction is committed without a back stack entry, so the back button leaves
-            // the activity rather than removing the fragment.
-            transaction.commit();
+            // A recreated activity keeps the restored fragment, which holds the saved dialog tag.
+            if (savedInstanceState == null) {
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.about_content_frame, fragment);
+                // The transaction is committed without a back stack entry, so the back button
+                // leaves the activity rather than removing the fragment.
+                transaction.commit();
+            }
         }
         catch (final Exception e) {
             String errMsg = e.getMessage();

@@ -198,8 +198,10 @@ public class AboutV4ActivityTest {
         open(null, true);
         tap("pref_about_translate");
         assertEquals(1, dialogs().size());
+        String tag = fragment.lastShowedDialogTag;
         controller.recreate();
         attach();
         assertTrue(dialogs().isEmpty());
+        assertEquals(tag, fragment.lastShowedDialogTag);
     }
 }
