@@ -20,9 +20,9 @@ object KeyboardShowListener : DialogInterface.OnShowListener {
 
             val txtInput = dialog.findViewById<View>(R.id.txt_input) ?: return
             val mManager = dialog.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            // Runs in onShow because the window token only exists once the dialog is attached to a
-            // window.
-            mManager.toggleSoftInputFromWindow(txtInput.applicationWindowToken, InputMethodManager.SHOW_FORCED, 0)
+            // Runs in onShow because the input can only take the keyboard once the dialog is
+            // attached to a window.
+            mManager.showSoftInput(txtInput, InputMethodManager.SHOW_FORCED)
         }
     }
 }

@@ -234,9 +234,10 @@ class MainActivity : BaseActivity(), PaletteFragment.PaletteSelectionListener {
     override fun onResume() { logLifecycle("onResume");  super.onResume(); adView?.resume(); }
 
     /**
-     * Drops the interstitial reference so it doesn't outlive the activity.
+     * Drops the interstitial reference, and instance while it is this activity, so neither
+     * outlives the activity.
      */
-    override fun onDestroy() { logLifecycle("onDestroy"); adView?.destroy(); interstitialAd = null; super.onDestroy() }
+    override fun onDestroy() { logLifecycle("onDestroy"); adView?.destroy(); interstitialAd = null; if (instance === this) instance = null; super.onDestroy() }
 
     companion object {
         @Deprecated("Holds a static activity reference")

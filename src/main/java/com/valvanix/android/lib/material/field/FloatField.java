@@ -150,7 +150,7 @@ extends NumberField {
         try {
             parsed = Float.parseFloat(text);
         }
-        catch (NumberFormatException numberFormatException) {
+        catch (NumberFormatException | NullPointerException numberFormatException) {
         }
         return parsed;
     }

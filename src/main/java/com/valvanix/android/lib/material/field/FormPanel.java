@@ -108,6 +108,12 @@ implements FormContainer {
     public final void removeField(View view) {
         if (view != null && view instanceof BaseField) {
             this.fields.remove((Object)view);
+        } else if (view instanceof LinearLayout) {
+            // addView tracks the fields one LinearLayout level down, so they leave with it.
+            LinearLayout group = (LinearLayout)view;
+            for (int i = 0; i < group.getChildCount(); ++i) {
+                this.fields.remove((Object)group.getChildAt(i));
+            }
         }
     }
 
