@@ -177,7 +177,7 @@ public abstract class CommonsApplication extends Application {
     koin.loadModules(AppUtils.singletonList(contextModule), true, false);
 
     CommonsProperties properties = builder.properties;
-    // Initializes ModuleRegistry, whose module is loaded after the app module.
+    // Unused read; initializes ModuleRegistry.
     int registryInit = ModuleRegistry.MODULE_VERSION;
     AppModule appModule = new AppModule(properties);
     Module commonsModule = new Module(false);

@@ -20,8 +20,8 @@ object KeyboardShowListener : DialogInterface.OnShowListener {
 
             val txtInput = dialog.findViewById<View>(R.id.txt_input) ?: return
             val mManager = dialog.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            // Runs in onShow because the input can only take the keyboard once the dialog is
-            // attached to a window.
+            // Runs in onShow because the window token only exists once the dialog is attached to a
+            // window.
             mManager.showSoftInput(txtInput, InputMethodManager.SHOW_FORCED)
         }
     }

@@ -616,8 +616,8 @@ public final class AboutV4Activity extends BaseActivity {
             if (savedInstanceState == null) {
                 final FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.about_content_frame, fragment);
-                // The transaction is committed without a back stack entry, so the back button
-                // leaves the activity rather than removing the fragment.
+                // The transaction is committed without a back stack entry, so the back button leaves
+                // the activity rather than removing the fragment.
                 transaction.commit();
             }
         }
