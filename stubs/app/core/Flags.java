@@ -2,6 +2,5 @@
 package app.core;
 
 public final class Flags {
-    public static final FlagRegistry registry = new FlagRegistry();
     public static final String FOLLOW_UP_ENABLED = "measurement.follow_up_enabled";
 }

@@ -69,7 +69,7 @@ public abstract class CommonsApplication extends Application {
    */
   public final Lazy commonsApiHolder = LazyKt.lazy(
       () -> ComponentCallbackExtKt.getKoin(this).get(Reflection.getOrCreateKotlinClass(CommonsAPI.class), null, null));
-  public final Lazy storageHolder =
+  public final Lazy appServiceHolder =
       LazyKt.lazy(() -> ComponentCallbackExtKt.getKoin(this).get(Reflection.getOrCreateKotlinClass(AppService.class), null, null));
 
   /**

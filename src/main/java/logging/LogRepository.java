@@ -3,7 +3,7 @@ package logging;
 public interface LogRepository {
     boolean isEnabled();
 
-    void addEntry(LogSink sink);
+    void addSink(LogSink sink);
 
     void prepare();
 

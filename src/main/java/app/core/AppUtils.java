@@ -52,8 +52,8 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import coroutines.core.LazyStandaloneCoroutine;
 import coroutines.core.StandaloneCoroutine;
-import coroutines.dispatch.ResumeHelper;
-import coroutines.internal.ThreadContexts;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import kotlinx.coroutines.internal.ThreadContextKt;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -127,7 +127,6 @@ public class AppUtils implements ValueSupplier {
 
     @Override
     public Object get() {
-        FlagRegistry registry = Flags.registry;
         return CoreFlags.INSTANCE.get().coreFlag();
     }
 
@@ -430,17 +429,17 @@ public class AppUtils implements ValueSupplier {
                             CoroutineContext context = coroutine.getContext();
                             // The coroutine's thread context is installed for the call and
                             // restored in finally even if the block throws.
-                            Object oldState = ThreadContexts.update(context, null);
+                            Object oldState = ThreadContextKt.updateThreadContext(context, null);
                             try {
                                 TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                                 result = block.invoke(coroutine, coroutine);
                             } finally {
-                                ThreadContexts.restore(context, oldState);
+                                ThreadContextKt.restoreThreadContext(context, oldState);
                             }
                         } catch (Throwable th) {
                             // A thrown exception completes the coroutine with a failure result
                             // instead of propagating.
-                            result = Helpers.ensureNotThis(th);
+                            result = Helpers.createFailure(th);
                             break undispatched;
                         }
                         // A suspended block will resume itself later, so the coroutine must not be
@@ -456,11 +455,11 @@ public class AppUtils implements ValueSupplier {
             }
         } else {
             try {
-                ResumeHelper.resumeCancellable(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, coroutine, coroutine)), Unit.INSTANCE, null);
+                DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, coroutine, coroutine)), Unit.INSTANCE);
             } catch (Throwable th) {
                 // The coroutine is failed before rethrowing so it never stays active after a
                 // dispatch error.
-                coroutine.resumeWith(Helpers.ensureNotThis(th));
+                coroutine.resumeWith(Helpers.createFailure(th));
                 throw th;
             }
         }

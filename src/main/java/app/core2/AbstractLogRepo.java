@@ -10,7 +10,7 @@ import logging.LogSink;
  * sinks lazily.
  */
 public abstract class AbstractLogRepo implements LogRepository {
-    public ArrayList entries;
+    public ArrayList sinks;
     public final boolean enabled;
     public int sequence;
 
@@ -24,12 +24,12 @@ public abstract class AbstractLogRepo implements LogRepository {
     }
 
     @Override
-    public final void addEntry(LogSink entry) {
-        // The sink list is created on the first addEntry call, so it stays null until a sink is
+    public final void addSink(LogSink sink) {
+        // The sink list is created on the first addSink call, so it stays null until a sink is
         // added.
-        if (entries == null) {
-            entries = new ArrayList<>(1);
+        if (sinks == null) {
+            sinks = new ArrayList<>(1);
         }
-        entries.add(entry);
+        sinks.add(sink);
     }
 }

@@ -26,8 +26,6 @@ import script.MeasurementFlags;
 import script.NumberValue;
 import script.Value;
 
-import app.core.FlagStore;
-import app.core.FlagStoreHolder;
 import app.core.ValueSupplier;
 
 
@@ -101,7 +99,6 @@ public class Helpers implements ValueSupplier {
 
     @Override
     public Object get(){
-        FlagStore config = FlagStoreHolder.store;
         return Integer.valueOf((int) MeasurementFlags.supplier.get().getValue());
     }
 
@@ -203,7 +200,7 @@ public class Helpers implements ValueSupplier {
         }
     }
 
-    public static final Object ensureNotThis(Throwable exception) {
+    public static final Object createFailure(Throwable exception) {
         Intrinsics.checkNotNull(exception, "exception");
         return kotlin.ResultKt.createFailure(exception);
     }

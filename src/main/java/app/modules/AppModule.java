@@ -47,7 +47,7 @@ public final class AppModule extends Lambda implements Function1 {
             module.prepareForCreationAtStart(loggerDefinition);
         }
         // Helpers needs a Logger resolved at creation time, which the binding above provides.
-        SingleInstanceFactory helpersDefinition = new SingleInstanceFactory(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(app.core2.Helpers.class), null, DataSourceFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory helpersDefinition = new SingleInstanceFactory(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(app.core2.Helpers.class), null, HelpersFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(helpersDefinition);
         // added regardless of the module flag
         module.prepareForCreationAtStart(helpersDefinition);

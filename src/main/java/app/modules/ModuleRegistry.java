@@ -21,10 +21,10 @@ public final class ModuleRegistry {
         // kept in MODULE, which CommonsApplication loads with the app module
         Module module = new Module(false);
         BeanDefinition<services.SyncService> bind = new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(services.SyncService.class), null, SyncFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList());
-        SingleInstanceFactory bindingCreated = new SingleInstanceFactory(bind);
-        module.indexPrimaryType(bindingCreated);
+        SingleInstanceFactory syncServiceDefinition = new SingleInstanceFactory(bind);
+        module.indexPrimaryType(syncServiceDefinition);
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(bindingCreated);
+            module.prepareForCreationAtStart(syncServiceDefinition);
         }
         MODULE = module;
     }

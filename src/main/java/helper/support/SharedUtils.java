@@ -22,8 +22,6 @@ import measurement.ScriptObject;
 import measurement.ScriptString;
 import measurement.ScriptValue;
 
-import flags.FlagConfig;
-import flags.FlagValues;
 import app.core.ValueSupplier;
 
 import java.nio.ByteBuffer;
@@ -48,7 +46,7 @@ import androidx.core.util.ObjectsCompat;
 import kotlin.coroutines.CoroutineContext;
 
 import coroutines.core.CancellableResult;
-import coroutines.core.FailedState;
+import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.Job;
 
 import kotlin.jvm.functions.Function1;
@@ -77,7 +75,6 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
 
     @Override
     public Object get() {
-        FlagValues flagValues = FlagConfig.values;
         // Returns the flag snapshot truncated to int; high bits of the long are dropped.
         return Integer.valueOf((int) FlagDefaults.source.snapshot().longValue());
     }
@@ -265,7 +262,7 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
     }
 
     public static final Object unwrapResult(Object obj) {
-        return obj instanceof FailedState ? Helpers.ensureNotThis(((FailedState) obj).cause) : obj;
+        return obj instanceof CompletedExceptionally ? Helpers.createFailure(((CompletedExceptionally) obj).cause) : obj;
     }
 
     public static final void cancelCoroutineJob(CoroutineContext context, CancellationException cancellationException) {
@@ -413,7 +410,7 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
                 obj = new CancellableResult(obj, onCancellation);
             }
         } else {
-            obj = new FailedState(exception);
+            obj = new CompletedExceptionally(exception, false);
         }
         return obj;
     }

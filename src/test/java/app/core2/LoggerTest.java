@@ -17,7 +17,7 @@ public class LoggerTest {
     static class Repo implements LogRepository {
         final List<LogEntry> written = new ArrayList<>();
         public boolean isEnabled() { return true; }
-        public void addEntry(LogSink sink) { }
+        public void addSink(LogSink sink) { }
         public void prepare() { }
         public void write(LogEntry entry) { written.add(entry); }
     }

@@ -132,7 +132,7 @@ class SharedUtilsTest {
         val onCancel: (Throwable) -> Unit = {}
         assertEquals("v", SharedUtils.transformResult("v", null))
         assertEquals("v", (SharedUtils.transformResult("v", onCancel) as CancellableResult).result)
-        val unwrapped = SharedUtils.unwrapResult(SharedUtils.transformResult(Helpers.ensureNotThis(failure), null))
+        val unwrapped = SharedUtils.unwrapResult(SharedUtils.transformResult(Helpers.createFailure(failure), null))
         assertSame(failure, assertThrows(IllegalStateException::class.java) { Helpers.throwIfFailed(unwrapped) })
         val job = Job()
         SharedUtils.cancelCoroutine(job)

@@ -2,14 +2,13 @@ package app.core;
 
 import app.shared.ClientFlags;
 
-public final class ServiceSupplierB implements ValueSupplier {
+public final class ClientFlagSupplier implements ValueSupplier {
 
-    public static final ServiceSupplierB INSTANCE = new ServiceSupplierB();
+    public static final ClientFlagSupplier INSTANCE = new ClientFlagSupplier();
 
     @Override
     public final Object get() {
         // Reads the client flag value on each call.
-        FlagRegistry clientServiceSupplierB = Flags.registry;
         return ClientFlags.INSTANCE.get().clientFlag();
     }
 

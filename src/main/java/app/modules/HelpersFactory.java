@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds the Helpers registered for app.core2.Helpers, handing it whatever Logger the scope
  * resolves.
  */
-public final class DataSourceFactory extends Lambda implements Function2 {
-    public static final DataSourceFactory INSTANCE = new DataSourceFactory();
+public final class HelpersFactory extends Lambda implements Function2 {
+    public static final HelpersFactory INSTANCE = new HelpersFactory();
 
-    public DataSourceFactory() {
+    public HelpersFactory() {
         super(2);
     }
 

@@ -2,14 +2,13 @@ package app.core;
 
 import app.shared.ServiceFlags;
 
-public final class ServiceSupplierA implements ValueSupplier {
+public final class ServiceFlagSupplier implements ValueSupplier {
 
-    public static final ServiceSupplierA INSTANCE = new ServiceSupplierA();
+    public static final ServiceFlagSupplier INSTANCE = new ServiceFlagSupplier();
 
     @Override
     public final Object get() {
         // Reads the service flag value on each call.
-        FlagRegistry clientServiceSupplierA = Flags.registry;
         return ServiceFlags.INSTANCE.get().serviceFlag();
     }
 
