@@ -12,17 +12,14 @@ import com.valvanix.colorpicker.R
  * are left untouched.
  */
 object KeyboardShowListener : DialogInterface.OnShowListener {
-    override fun onShow(di: DialogInterface?) {
-        val context = MessageDialogFragment.TAG
-        Log.d(context, "show $di")
-        if (di is Dialog) {
-            val dialog = di
-
+    override fun onShow(dialog: DialogInterface?) {
+        Log.d(MessageDialogFragment.TAG, "show $dialog")
+        if (dialog is Dialog) {
             val txtInput = dialog.findViewById<View>(R.id.txt_input) ?: return
-            val mManager = dialog.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val inputMethodManager = dialog.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Runs in onShow because the window token only exists once the dialog is attached to a
             // window.
-            mManager.showSoftInput(txtInput, InputMethodManager.SHOW_FORCED)
+            inputMethodManager.showSoftInput(txtInput, InputMethodManager.SHOW_FORCED)
         }
     }
 }

@@ -48,7 +48,7 @@ class MessageDialogFragment() : DialogFragment(), DialogInterface.OnClickListene
      * Handles every button click and is also reused by onCancel. The result is sent only when a
      * receiver was supplied in the arguments.
      */
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, i: Int) {
         resultCode = i
         if (resultReceiver != null) {
             val result = Bundle()

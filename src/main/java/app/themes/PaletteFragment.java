@@ -117,10 +117,10 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
 
                 // Items are hex strings without "#", so "FF5722" becomes "#FF5722"; a malformed
                 // entry makes parseColor throw.
-                String sourceName = getItem(position);
+                String hexValue = getItem(position);
 
-                if (sourceName != null) {
-                    String colorString = "#" + sourceName;
+                if (hexValue != null) {
+                    String colorString = "#" + hexValue;
                     int color = Color.parseColor(colorString);
                     // Position doubles as an index into SHADE_NAMES and the dark-text flags, so
                     // both arrays must be at least as long as the colour list.
@@ -128,12 +128,12 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
 
                     // selectedPalette must be set before any row renders; the list only gets items
                     // through selectPalette, which sets it first.
-                    boolean darkBackground = selectedPalette.getLightFlags()[position];
+                    boolean darkText = selectedPalette.getLightFlags()[position];
 
-                    int textColor = darkBackground ? Color.BLACK : Color.WHITE;
+                    int textColor = darkText ? Color.BLACK : Color.WHITE;
                     // "color|darkText", parsed back in onSlotButtonClick
                     String slotTag = String.valueOf(color) + '|'
-                        + (darkBackground ? 1 : 0);
+                        + (darkText ? 1 : 0);
 
                     convertView.findViewById(R.id.listItemPaletteColorContainer)
                             .setBackgroundColor(color);
@@ -158,7 +158,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
                     ImageButton imgBtnClipboardCopy = convertView
                             .findViewById(R.id.imgBtnClipboardCopy);
                     imgBtnClipboardCopy.setContentDescription(colorString);
-                    imgBtnClipboardCopy.setImageResource(darkBackground
+                    imgBtnClipboardCopy.setImageResource(darkText
                                     ? R.drawable.ic_content_copy_black_24dp
                                     : R.drawable.ic_content_copy_white_24dp);
                     imgBtnClipboardCopy.setOnClickListener(copyClickListener);
@@ -171,7 +171,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
                     if(visible) {
                         imgBtnAccent.setVisibility(View.VISIBLE);
                         imgBtnAccent.setContentDescription(slotTag);
-                        imgBtnAccent.setImageResource(darkBackground
+                        imgBtnAccent.setImageResource(darkText
                                 ? R.drawable.ic_accent_black
                                 : R.drawable.ic_accent_white);
                         imgBtnAccent.setOnClickListener(accentClickListener);
@@ -188,7 +188,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
                     if(visible) {
                         imgBtnPrimary.setVisibility(View.VISIBLE);
                         imgBtnPrimary.setContentDescription(slotTag);
-                        imgBtnPrimary.setImageResource(darkBackground
+                        imgBtnPrimary.setImageResource(darkText
                                 ? R.drawable.ic_primary_black
                                 : R.drawable.ic_primary_white);
                         imgBtnPrimary.setOnClickListener(primaryClickListener);
@@ -203,7 +203,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
                     if(visible) {
                         imgBtnDark.setVisibility(View.VISIBLE);
                         imgBtnDark.setContentDescription(slotTag);
-                        imgBtnDark.setImageResource(darkBackground
+                        imgBtnDark.setImageResource(darkText
                                 ? R.drawable.ic_dark_black
                                 : R.drawable.ic_dark_white);
                         imgBtnDark.setOnClickListener(darkClickListener);
@@ -259,7 +259,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
             String tag = contentDescription.toString();
             int color = Integer.parseInt(tag.split("\\|")[0]);
 
-            // WINDOW_BG and TEXT_COLOR_PRIMARY leave 0, which is not a valid string id, so H(0)
+            // WINDOW_BG and TEXT_COLOR_PRIMARY leave 0, which is not a valid string id, so getString(0)
             // would fail for them; only the three row buttons call this.
             int slotNameRes = 0;
             switch(slot) {
@@ -304,7 +304,7 @@ public class PaletteFragment extends BaseFragment implements ThemeAware {
     public final void selectPalette(int position) {
         ColorPalette[] palettes = AppUtils.PALETTE_SOURCES;
         selectedPalette = palettes[position];
-        ArrayAdapter<String> adapter = (ArrayAdapter<String>) colorList.getAdapter();;
+        ArrayAdapter<String> adapter = (ArrayAdapter<String>) colorList.getAdapter();
         adapter.clear();
         adapter.addAll(selectedPalette.getHexValues());
         if(listener != null) {

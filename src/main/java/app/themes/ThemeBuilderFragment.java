@@ -110,7 +110,7 @@ public class ThemeBuilderFragment extends BaseFragment implements ThemeAware, Vi
     public final void openColorDialog(ColorSlot slot) {
         FragmentManager supportFragmentManager = getParentFragmentManager();
         MainActivity mainActivity = MainActivity.instance;
-        ThemeColor themeColor = (ThemeColor) mainActivity.paletteColors.get(slot);
+        ThemeColor themeColor = mainActivity.paletteColors.get(slot);
         ThemeColorCallback resultCallback = new ThemeColorCallback(this, slot);
         ColorDialogFragment colorDialogFragment = new ColorDialogFragment();
         colorDialogFragment.initialColor = themeColor;
@@ -142,23 +142,22 @@ public class ThemeBuilderFragment extends BaseFragment implements ThemeAware, Vi
         if (getActivity() != null) {
             if (getActivity() instanceof MainActivity) {
                 MainActivity m = (MainActivity) getActivity();
-                ColorSlot[] values = ColorSlot.values();
                 // Fills every slot from stored colours without saving, so opening the screen
                 // writes nothing back.
-                for (ColorSlot colorSlot : values) {
-                    ThemeColor themeColor = (ThemeColor) m.paletteColors.get(colorSlot);
+                for (ColorSlot colorSlot : ColorSlot.values()) {
+                    ThemeColor themeColor = m.paletteColors.get(colorSlot);
                     applyColor(colorSlot, themeColor, false);
                 }
                 // This screen resets the toolbar and status bar to app colours, undoing the
                 // palette tint from selectPalette.
-                int col1 = ContextCompat.getColor(requireContext(),
+                int primaryColor = ContextCompat.getColor(requireContext(),
                         R.color.primary);
-                int col2 = ContextCompat.getColor(requireContext(),
+                int primaryDarkColor = ContextCompat.getColor(requireContext(),
                         R.color.primary_dark);
-                m.toolbar.setBackgroundColor(col1);
+                m.toolbar.setBackgroundColor(primaryColor);
                 Window window = m.getWindow();
                 if (window != null) {
-                    window.setStatusBarColor(col2);
+                    window.setStatusBarColor(primaryDarkColor);
                 }
             }
         }

@@ -20,7 +20,7 @@ public final class ThemeColorCallback implements ResultCallback {
 
         @Override
         public final void onResult(Object result) {
-            // save is true so a picked colour is persisted, unlike the initial fill in S.
+            // save is true so a picked colour is persisted, unlike the initial fill in onCreateView.
             themeFragment.applyColor(slot, (ThemeColor) result, true);
         }
     }

@@ -136,7 +136,6 @@ class MainActivity : BaseActivity(), PaletteFragment.PaletteSelectionListener {
             fragment = ThemeBuilderFragment()
         } else if (fragmentId == R.id.nav_about) {
             // Show "ABOUT" activity using the kore library
-            Helpers.isEmpty(null)
             val intent = Intent(this, AboutV4Activity::class.java)
             if (Helpers.isNotEmpty(null))
                 intent.putExtra("about_activity_flavorname", null as String?)

@@ -3,6 +3,7 @@ package com.valvanix.colorpicker.ui.views;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +15,6 @@ import com.valvanix.colorpicker.R;
 import java.util.Locale;
 
 import app.model.ThemeColor;
-
-import styles.Styleables;
 
 public class ThemeBuilderColorField extends RelativeLayout {
     public String colorName;
@@ -35,21 +34,20 @@ public class ThemeBuilderColorField extends RelativeLayout {
 
     public ThemeBuilderColorField(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.themeBuilderColorField);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ThemeBuilderColorField);
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
-            if(attr == 1) {
+            if(attr == R.styleable.ThemeBuilderColorField_tbcf_colorName) {
                 colorName = typedArray.getString(attr);
-            } else if(attr == 0) {
+            } else if(attr == R.styleable.ThemeBuilderColorField_tbcf_color) {
                 // Reads index 0 directly, the same as attr here; opaque black is the fallback.
-                colorValue = typedArray.getColor(0, 0xFF000000);
+                colorValue = typedArray.getColor(R.styleable.ThemeBuilderColorField_tbcf_color, Color.BLACK);
             }
         }
         typedArray.recycle();
-        String infService = Context.LAYOUT_INFLATER_SERVICE;
         LayoutInflater li = (LayoutInflater)
-                        context.getSystemService(infService);
+                        context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = li.inflate(R.layout.theme_builder_color_field, this, true);
         TextView colorNameTxt = v.findViewById(R.id.tbcf_txtColorName);
         // colorName stays null if the attribute is absent, leaving the text empty.

@@ -1,11 +1,10 @@
 package com.valvanix.android.lib.kore.uix;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.Preference;
@@ -30,8 +28,6 @@ import androidx.preference.PreferenceScreen;
 
 import store.AppStore;
 import store.MoreAppsHelper;
-
-import kotlin.coroutines.CoroutineContext;
 
 import com.valvanix.colorpicker.R;
 
@@ -126,7 +122,7 @@ public final class AboutV4Activity extends BaseActivity {
                     // The job is kept in updateJob so the next tap on the version item can cancel
                     // it.
                     updateJob =
-                            (Job) AppUtils.startCoroutine(
+                            AppUtils.startCoroutine(
                                 scope,
                                 null,
                                 new AboutClickCoroutine(this, null),
@@ -277,7 +273,7 @@ public final class AboutV4Activity extends BaseActivity {
             this.lightTheme = false;
             this.showPrivacyPolicy = true;
             this.appStore = AppStore.GOOGLE;
-            AppStore foundedAppStore = null;
+            AppStore foundAppStore = null;
 
             if (getArguments() != null) {
                 this.flavorName =
@@ -296,17 +292,17 @@ public final class AboutV4Activity extends BaseActivity {
                     getArguments().getInt("about_activity_appstorename",1);
 
                 // An id that matches no AppStore, including the default 1 when no entry matches,
-                // leaves foundedAppStore null and falls back to GOOGLE below.
+                // leaves foundAppStore null and falls back to GOOGLE below.
                 for (final AppStore appStoreItem : AppStore.values()) {
                     if (appStoreItem.id == appStoreId) {
-                        foundedAppStore = appStoreItem;
+                        foundAppStore = appStoreItem;
                         break;
                     }
                 }
             }
 
             //Set the appStore
-            this.appStore = foundedAppStore != null ? foundedAppStore : AppStore.GOOGLE;
+            this.appStore = foundAppStore != null ? foundAppStore : AppStore.GOOGLE;
 
             try {
                 final Context appContext = getActivity();
@@ -449,11 +445,8 @@ public final class AboutV4Activity extends BaseActivity {
             Logger.debug("AboutV4Activity_AboutFragment", "onViewCreated, savedInstanceState: " + savedInstanceState);
             super.onViewCreated(v, savedInstanceState);
 
-            final Bundle savedStateBundle =
-                    savedInstanceState;
-
-            if (savedStateBundle != null) {
-                lastShowedDialogTag = savedStateBundle.getString("aboutv4activity_last_showed_dialog_tag");
+            if (savedInstanceState != null) {
+                lastShowedDialogTag = savedInstanceState.getString("aboutv4activity_last_showed_dialog_tag");
 
                 Logger.debug(
                         "AboutV4Activity_AboutFragment",
@@ -515,10 +508,10 @@ public final class AboutV4Activity extends BaseActivity {
                     baseActivity.showIntentNotFoundWarning();
                 }
                 else {
-                    final String resId = baseActivity.getString(R.string.warn_app_for_intent_not_found);
+                    final String message = baseActivity.getString(R.string.warn_app_for_intent_not_found);
 
                     baseActivity.runOnUiThread(
-                        () -> Toast.makeText(baseActivity, resId, Toast.LENGTH_LONG).show()
+                        () -> Toast.makeText(baseActivity, message, Toast.LENGTH_LONG).show()
                     );
                 }
             }
@@ -538,9 +531,9 @@ public final class AboutV4Activity extends BaseActivity {
                 new ResultReceiver(null) {
                     @Override
                     public void onReceiveResult(final int resultCode, final Bundle resultData) {
-                        // Only resultCode -1 sends the translate email; any other code, such as a
+                        // Only RESULT_OK sends the translate email; any other code, such as a
                         // dismissed dialog, does nothing.
-                        if (resultCode == -1) {
+                        if (resultCode == Activity.RESULT_OK) {
                             final FragmentActivity activity = getActivity();
 
                             // The result can arrive after the fragment has left its activity, so a

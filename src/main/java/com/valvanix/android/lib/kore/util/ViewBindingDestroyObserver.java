@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Only onDestroy has a body, and it executes throw null, so it always ends in a
  * NullPointerException. Every other callback is a no-op.
  */
-public final class FragmentViewBindingDelegate$1$onCreate$1$1
+public final class ViewBindingDestroyObserver
 implements DefaultLifecycleObserver {
     @Override
     public final void onStart(LifecycleOwner owner) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Only onStop has a body; all other callbacks are final and do nothing, so only the stop event
  * reaches this observer.
  */
-public final class LifecycleOwnerKtxKt$setOnDebouncedClickListener$2 implements DefaultLifecycleObserver {
+public final class DebouncedClickStopObserver implements DefaultLifecycleObserver {
     @Override
     public final void onCreate(LifecycleOwner owner) {
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Only onCreate has a body, and it executes throw null, so it always ends in a
  * NullPointerException. Every other callback is a no-op.
  */
-public final class FragmentViewBindingDelegate$1
+public final class ViewBindingCreateObserver
 implements DefaultLifecycleObserver {
     @Override
     public final void onStart(LifecycleOwner owner) {
