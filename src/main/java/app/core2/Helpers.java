@@ -73,22 +73,22 @@ import com.google.android.material.shape.CornerTreatment;
 public class Helpers implements ValueSupplier {
     public static AppSettings appSettings;
     public static final Helpers defaultInstance = new Helpers();
-    public static final int[] boolAttrs = {R.attr._defaultValueBool, R.attr._enableDependency };
-    public static final int[] setDefaultAttrs = new int[]{ R.attr._setDefaultValueToNow };
-    public static final int[] helpAttrs = new int[]{ R.attr._helpTxt, R.attr._key, R.attr._lblText,
+    public static final int[] checkFieldAttrs = {R.attr._defaultValueBool, R.attr._enableDependency };
+    public static final int[] dateFieldAttrs = new int[]{ R.attr._setDefaultValueToNow };
+    public static final int[] fieldAttrs = new int[]{ R.attr._helpTxt, R.attr._key, R.attr._lblText,
         R.attr._required, R.attr._showColon, R.attr._unit };
-    public static final int[] floatAttrs = { R.attr._defaultValueFloat,
+    public static final int[] floatFieldAttrs = { R.attr._defaultValueFloat,
         R.attr._defaultValueFloatRef, R.attr._maxValueFloat, R.attr._minValueFloat };
-    public static final int[] orientationAttrs = { android.R.attr.orientation, R.attr._forceShowColon,
+    public static final int[] formPanelAttrs = { android.R.attr.orientation, R.attr._forceShowColon,
         R.attr._helpDisplayType, R.attr._nameLblWidth};
-    public static final int[] intAttrs = {R.attr._defaultValueInt,
+    public static final int[] integerFieldAttrs = {R.attr._defaultValueInt,
          R.attr._maxValueInt, R.attr._minValueInt };
-    public static final int[] str2Attrs = new int[]{ R.attr._defaultValueStr2 };
-    public static final int[] entryAttrs = { android.R.attr.entries, R.attr._defaultValueIdx };
-    public static final int[] strAttrs = { R.attr._defaultValueStr, R.attr._maxLength, R.attr._minLength };
-    public static final int[] hintAttrs = { android.R.attr.hint, android.R.attr.singleLine, android.R.attr.inputType };
-    public static final int[] str3Attrs = new int[]{ R.attr._defaultValueStr3, R.attr._maxLength2, R.attr._minLength2 };
-    public static final int[] hintInputAttrs = { android.R.attr.hint, android.R.attr.singleLine, android.R.attr.inputType };
+    public static final int[] labelFieldAttrs = new int[]{ R.attr._defaultValueStr2 };
+    public static final int[] spinnerFieldAttrs = { android.R.attr.entries, R.attr._defaultValueIdx };
+    public static final int[] textFieldAttrs = { R.attr._defaultValueStr, R.attr._maxLength, R.attr._minLength };
+    public static final int[] textFieldBaseAttrs = { android.R.attr.hint, android.R.attr.singleLine, android.R.attr.inputType };
+    public static final int[] textInputLayoutFieldAttrs = new int[]{ R.attr._defaultValueStr3, R.attr._maxLength2, R.attr._minLength2 };
+    public static final int[] textInputLayoutFieldBaseAttrs = { android.R.attr.hint, android.R.attr.singleLine, android.R.attr.inputType };
 
     public Helpers() {
     }

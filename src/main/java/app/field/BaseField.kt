@@ -121,11 +121,11 @@ abstract class BaseField<TWidget : View, TValue> : FrameLayout, Field, View.OnCl
 	}
 
 
-	fun setNameLblMinWidth(minPx: Int) {
-		// Treats minPx as dp and scales it by the system display density, for example 80 at
+	fun setNameLblMinWidth(minWidthDp: Int) {
+		// Treats minWidthDp as dp and scales it by the system display density, for example 80 at
 		// density 2.0 gives 160 pixels.
 		val dpPx =
-			(minPx * Resources.getSystem().displayMetrics.density).toInt()
+			(minWidthDp * Resources.getSystem().displayMetrics.density).toInt()
 		views?.label?.minWidth = dpPx
 	}
 
@@ -285,7 +285,6 @@ abstract class BaseField<TWidget : View, TValue> : FrameLayout, Field, View.OnCl
 		super.setEnabled(enabled)
 		views?.label?.isEnabled = enabled
 		fieldWidget?.isEnabled = enabled
-		isEnabled
 	}
 
 	/**

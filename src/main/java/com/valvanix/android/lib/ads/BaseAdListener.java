@@ -1,5 +1,6 @@
 package com.valvanix.android.lib.ads;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -57,19 +58,19 @@ public abstract class BaseAdListener extends AdListener {
                 case 0: {
                     // Height 0 collapses the ad slot on failure while keeping the same alignment
                     // rule a successful load would use.
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, 0);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
                     params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     ((PlacedAdView) this).adView.setLayoutParams(params);
                     break;
                 }
                 case 1: {
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, 0);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     ((PlacedAdView) this).adView.setLayoutParams(params);
                     break;
                 }
                 case 2:
-                    ((PlacedAdView) this).adView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+                    ((PlacedAdView) this).adView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
                     break;
                 default:
                     break;

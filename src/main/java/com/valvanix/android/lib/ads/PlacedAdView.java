@@ -1,5 +1,6 @@
 package com.valvanix.android.lib.ads;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -40,19 +41,19 @@ public final class PlacedAdView extends BaseAdListener implements Closeable {
                 case 0: {
                     // -1 is MATCH_PARENT width and -2 WRAP_CONTENT height, so the loaded ad takes
                     // its own height.
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     this.adView.setLayoutParams(params);
                     break;
                 }
                 case 1: {
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     this.adView.setLayoutParams(params);
                     break;
                 }
                 case 2:
-                    this.adView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    this.adView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     break;
                 default:
                     break;

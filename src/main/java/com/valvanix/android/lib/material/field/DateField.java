@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -63,7 +64,7 @@ View.OnFocusChangeListener {
                 throw null;
             }
         }
-        new DatePickerDialog(this.getContext(), (DatePickerDialog.OnDateSetListener)this, shown.get(1), shown.get(2), shown.get(5)).show();
+        new DatePickerDialog(this.getContext(), (DatePickerDialog.OnDateSetListener)this, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     /**
@@ -130,7 +131,7 @@ View.OnFocusChangeListener {
         if (fieldWidget != null) {
             // Input type 0 is TYPE_NULL, so no soft keyboard appears. onInputTypeChanged rejects
             // any later change to the input type.
-            fieldWidget.setInputType(0);
+            fieldWidget.setInputType(InputType.TYPE_NULL);
             fieldWidget.setOnFocusChangeListener((View.OnFocusChangeListener)this);
             fieldWidget.setOnClickListener((View.OnClickListener)this);
             if (this.initToToday) {
@@ -191,7 +192,7 @@ View.OnFocusChangeListener {
     @Override
     public final void onAttrLoad(AttributeSet attributeSet) {
         super.onAttrLoad(attributeSet);
-        TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.setDefaultAttrs);
+        TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.dateFieldAttrs);
         NullChecks.checkNotNullExpressionValue((Object)typedArray, "context.obtainStyledAttr\u2026s, R.styleable.DateField)");
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; ++i) {
@@ -257,10 +258,10 @@ View.OnFocusChangeListener {
         Calendar today = Calendar.getInstance();
         if (today != null) {
             // start of the current day
-            today.set(11, 0);
-            today.set(12, 0);
-            today.set(13, 0);
-            today.set(14, 0);
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
         }
         NullChecks.checkNotNullExpressionValue((Object)today, "cal");
         this.calendar = today;

@@ -3,6 +3,7 @@ package com.valvanix.android.lib.material.field;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -74,7 +75,7 @@ extends NumberField {
         if (fieldWidget != null) {
             // 8194 is TYPE_CLASS_NUMBER (2) combined with TYPE_NUMBER_FLAG_DECIMAL (8192), which
             // allows a decimal point.
-            fieldWidget.setInputType(8194);
+            fieldWidget.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
     }
 
@@ -118,7 +119,7 @@ extends NumberField {
     public final void onAttrLoad(AttributeSet attributeSet) {
         super.onAttrLoad(attributeSet);
         Log.d((String)"FloatField", (String)"onAttrload");
-        TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.floatAttrs);
+        TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.floatFieldAttrs);
         NullChecks.checkNotNullExpressionValue((Object)typedArray, "context.obtainStyledAttr\u2026, R.styleable.FloatField)");
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; ++i) {

@@ -47,22 +47,22 @@ implements FormContainer {
     public FormPanel(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         NullChecks.checkNotNullParameter((Object)context, "ctx");
-        this.setOrientation(1);
+        this.setOrientation(VERTICAL);
         TypedArray typedArray = null;
         try {
-            typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.orientationAttrs);
+            typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.formPanelAttrs);
             int count = typedArray.getIndexCount();
             for (int i = 0; i < count; ++i) {
                 int index = typedArray.getIndex(i);
                 if (index == 0) {
                     int orientation = typedArray.getInt(index, -1);
                     if (orientation < 0) continue;
-                    if (orientation != 0) {
-                        if (orientation != 1) continue;
-                        this.setOrientation(1);
+                    if (orientation != HORIZONTAL) {
+                        if (orientation != VERTICAL) continue;
+                        this.setOrientation(VERTICAL);
                         continue;
                     }
-                    this.setOrientation(0);
+                    this.setOrientation(HORIZONTAL);
                     continue;
                 }
                 if (index == 3) {
@@ -132,7 +132,6 @@ implements FormContainer {
         baseField.setHelpDisplayType(this.helpDisplayType);
         if (!this.isInEditMode()) {
             String message = "Adding field to FormPanel: " + baseField;
-            Logger logger = Logger.INSTANCE;
             Logger.verbose(this.getTAG(), message);
         }
     }

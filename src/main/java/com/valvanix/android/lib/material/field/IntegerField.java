@@ -3,6 +3,7 @@ package com.valvanix.android.lib.material.field;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -70,7 +71,7 @@ extends NumberField {
         EditText fieldWidget = (EditText)this.getFieldWidget();
         if (fieldWidget != null) {
             // 2 is TYPE_CLASS_NUMBER: digits only, with no sign or decimal flag.
-            fieldWidget.setInputType(2);
+            fieldWidget.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
     }
 
@@ -100,7 +101,7 @@ extends NumberField {
     @Override
     public final void onAttrLoad(AttributeSet attributeSet) {
         super.onAttrLoad(attributeSet);
-        TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.intAttrs);
+        TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.integerFieldAttrs);
         NullChecks.checkNotNullExpressionValue((Object)typedArray, "context.obtainStyledAttr\u2026R.styleable.IntegerField)");
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; ++i) {

@@ -3,6 +3,7 @@ package com.valvanix.android.lib.material.field;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.AttributeSet;
 
 import checks.NullChecks;
@@ -78,7 +79,7 @@ extends BaseTextField {
             Logger.debug("TextField", "onAttrLoad");
         }
         super.onAttrLoad(attributeSet);
-        TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.strAttrs);
+        TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.textFieldAttrs);
         NullChecks.checkNotNullExpressionValue((Object)typedArray, "context.obtainStyledAttr\u2026s, R.styleable.TextField)");
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; ++i) {
@@ -106,9 +107,8 @@ extends BaseTextField {
 
     @Override
     public final void onInputTypeChanged(int inputType) {
-        if ((inputType & 16) != 0) {
-            FormatValidator requiredValidator = FormatValidator.INSTANCE;
-            this.validators.add(requiredValidator);
+        if ((inputType & InputType.TYPE_TEXT_VARIATION_URI) != 0) {
+            this.validators.add(FormatValidator.INSTANCE);
         }
     }
 

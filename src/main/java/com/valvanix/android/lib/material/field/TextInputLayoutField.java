@@ -3,6 +3,7 @@ package com.valvanix.android.lib.material.field;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.AttributeSet;
 
 import com.valvanix.colorpicker.R;
@@ -60,7 +61,7 @@ public class TextInputLayoutField extends TextInputField {
     @Override
     public final void applyAttributes(AttributeSet attrs) {
         super.applyAttributes(attrs);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Helpers.str3Attrs);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Helpers.textInputLayoutFieldAttrs);
         int count = typedArray.getIndexCount();
         // styleable indices: 0 default value, 1 max length, 2 min length
         for (int i = 0; i < count; i++) {
@@ -88,7 +89,7 @@ public class TextInputLayoutField extends TextInputField {
     public final void onInputTypeChanged(int inputType) {
         // Bit 0x10 of the input type adds the format validator; each call with that bit set adds
         // it again.
-        if((inputType & 0x10) != 0) {
+        if((inputType & InputType.TYPE_TEXT_VARIATION_URI) != 0) {
             validators.add(FormatValidator.INSTANCE);
         }
     }
