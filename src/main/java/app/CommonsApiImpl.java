@@ -77,7 +77,7 @@ public final class CommonsApiImpl implements CommonsAPI {
     // With no non-blank lines there is nothing to strip, so the indent is 0.
     int minIndent = smallestIndent != null ? smallestIndent : 0;
 
-    int capacity = lines.size() * 0 + message.length();
+    int capacity = message.length();
     int lastIndex = AppUtils.lastIndex(lines);
     ArrayList<String> trimmedLines = new ArrayList<>();
     int index = 0;
@@ -93,7 +93,7 @@ public final class CommonsApiImpl implements CommonsAPI {
       // minIndent characters removed.
       if (index != 0 && index != lastIndex || !StringsKt.isBlank(line)) {
         if (minIndent < 0) {
-          throw new IllegalArgumentException(("Requested character count " + minIndent + " is less than zero.").toString());
+          throw new IllegalArgumentException("Requested character count " + minIndent + " is less than zero.");
         }
         int dropCount = line.length();
         // Lines shorter than minIndent, which can only be blank ones, become empty instead of

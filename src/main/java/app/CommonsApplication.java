@@ -2,6 +2,7 @@ package app;
 
 import android.app.Application;
 import android.os.StrictMode;
+import android.util.Log;
 
 import org.koin.android.logger.AndroidLogger;
 
@@ -29,7 +30,6 @@ import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import java.util.List;
-import java.util.Map;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -96,11 +96,9 @@ public abstract class CommonsApplication extends Application {
       // Defaults are set before configure runs, so subclasses can override debug, test mode and
       // log level.
       CommonsProperties.Builder commonsBuilder = new CommonsProperties.Builder();
-      Map<String, Object> values = commonsBuilder.properties.values;
-      Boolean disabled = Boolean.FALSE;
-      values.put("is_debug", disabled);
-      commonsBuilder.properties.values.put("is_test_mode", disabled);
-      commonsBuilder.properties.values.put("log_level", 4);
+      commonsBuilder.properties.values.put("is_debug", Boolean.FALSE);
+      commonsBuilder.properties.values.put("is_test_mode", Boolean.FALSE);
+      commonsBuilder.properties.values.put("log_level", Log.INFO);
       configure(commonsBuilder);
       // Start Koin
       synchronized (GlobalContext.INSTANCE) {
@@ -152,8 +150,7 @@ public abstract class CommonsApplication extends Application {
     // The constructor always supplies a RootJob, so this check fails only if the scope context is
     // replaced.
     if (job == null) {
-      throw new IllegalStateException(("Scope cannot be cancelled because it does not have a job: " + scope)
-          .toString());
+      throw new IllegalStateException("Scope cannot be cancelled because it does not have a job: " + scope);
     }
     job.cancel(null);
     super.onTerminate();

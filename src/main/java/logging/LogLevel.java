@@ -1,10 +1,12 @@
 package logging;
 
+import android.util.Log;
+
 /**
  * Log levels with the android.util.Log priorities as codes.
  */
 public enum LogLevel {
-    VERBOSE(2), DEBUG(3), INFO(4), WARN(5), ERROR(6);
+    VERBOSE(Log.VERBOSE), DEBUG(Log.DEBUG), INFO(Log.INFO), WARN(Log.WARN), ERROR(Log.ERROR);
 
     public final int code;
 

@@ -149,9 +149,9 @@ public class AppUtils implements ValueSupplier {
         return index;
     }
 
-    public static void checkArgumentMessage(boolean z, Object obj) {
-        if (!z) {
-            throw new IllegalArgumentException((String) obj);
+    public static void checkArgumentMessage(boolean expression, Object errorMessage) {
+        if (!expression) {
+            throw new IllegalArgumentException((String) errorMessage);
         }
     }
 
@@ -194,9 +194,8 @@ public class AppUtils implements ValueSupplier {
             }
             // White and black come first, then every shade of every palette
             palette = new ThemeColor[i3 + 2];
-            palette[0] = new ThemeColor("White", -1, true);
-            // -16777216 is 0xFF000000, opaque black; -1 is opaque white.
-            palette[1] = new ThemeColor("Black", -16777216, false);
+            palette[0] = new ThemeColor("White", Color.WHITE, true);
+            palette[1] = new ThemeColor("Black", Color.BLACK, false);
             for (ColorPalette colorPalette : PALETTE_SOURCES) {
                 for (int i5 = 0; i5 < colorPalette.getHexValues().length; i5++) {
                     // Shade names are indexed by position, so a palette may not list more hex
@@ -226,8 +225,7 @@ public class AppUtils implements ValueSupplier {
                 break;
             }
             String current = shadeNames[i];
-            boolean isNull = current == null;
-            if ((isNull ? 1 : 0) == 0 ? current.equals(shade) : false) {
+            if (current != null && current.equals(shade)) {
                 hexId = i;
                 break;
             }
@@ -311,11 +309,11 @@ public class AppUtils implements ValueSupplier {
     }
 
     /**
-     * With throwOnFile set, a plain file in the way is deleted so the directory can be created;
+     * With deleteFileInWay set, a plain file in the way is deleted so the directory can be created;
      * without it such a path is returned unchanged.
      */
-    public static File ensureDirectory(File dir, boolean throwOnFile) {
-        if (throwOnFile) {
+    public static File ensureDirectory(File dir, boolean deleteFileInWay) {
+        if (deleteFileInWay) {
             if (dir.exists() && !dir.isDirectory()) {
                 dir.delete();
             }
@@ -344,8 +342,8 @@ public class AppUtils implements ValueSupplier {
         return str;
     }
 
-    public static Object requireNonNullMessage(Object messageTemplate, Object messageArgs) {
-        return Objects.requireNonNull(messageTemplate, (String) messageArgs);
+    public static Object requireNonNullMessage(Object reference, Object errorMessage) {
+        return Objects.requireNonNull(reference, (String) errorMessage);
     }
 
     /**

@@ -16,7 +16,7 @@ public final class ConditionalPropertiesTask implements Runnable {
         try {
             RemoteService service = this.owner.service;
             if (service == null) {
-                ((ServiceHost) this.owner.host).log().error.log("Failed to get conditional properties; not connected to service", this.origin, this.name);
+                this.owner.host.log().error.log("Failed to get conditional properties; not connected to service", this.origin, this.name);
             } else {
                 Preconditions.checkNotNull(this.param);
                 list = ListConverter.convert(service.getConditionalProperties(this.origin, this.name, this.param));
@@ -24,9 +24,9 @@ public final class ConditionalPropertiesTask implements Runnable {
                 this.owner.markActive();
             }
         } catch (RemoteException exception) {
-            ((ServiceHost) this.owner.host).log().error.log("Failed to get conditional properties; remote exception", this.origin, this.name, exception);
+            this.owner.host.log().error.log("Failed to get conditional properties; remote exception", this.origin, this.name, exception);
         } finally {
-            ((ServiceHost) this.owner.host).util().returnList(this.callback, list);
+            this.owner.host.util().returnList(this.callback, list);
         }
     }
 

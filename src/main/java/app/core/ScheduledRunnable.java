@@ -19,7 +19,7 @@ public final class ScheduledRunnable implements Runnable {
         StateManager.updateState(this.owner, this.request, this.priority, this.delay, true, this.flag);
         FollowUpFlags.isEnabled();
         // The comparison with the callback snapshot only runs when the follow-up flag is enabled.
-        if (((ServiceHost) this.owner.host).config.isEnabled(null, Flags.FOLLOW_UP_ENABLED)) {
+        if (this.owner.host.config.isEnabled(null, Flags.FOLLOW_UP_ENABLED)) {
             StateManager.compareStates(this.owner, this.request, this.callback);
         }
     }

@@ -27,16 +27,15 @@ public final class WorkerThread extends Thread {
             if (!released) {
                 this.owner.threadPermits.release();
                 this.owner.threadLock.notifyAll();
-                Scheduler serviceManager = this.owner;
                 // A worker matching neither slot is logged as an error but still gives back its
                 // permit.
-                if (this == serviceManager.workerThread) {
+                if (this == this.owner.workerThread) {
                     this.owner.workerThread = null;
                 } else {
-                    if (this == serviceManager.networkThread) {
+                    if (this == this.owner.networkThread) {
                         this.owner.networkThread = null;
                     } else {
-                        ((ServiceHost) this.owner.host).log().error.log("Current scheduler thread is neither worker nor network");
+                        this.owner.host.log().error.log("Current scheduler thread is neither worker nor network");
                     }
                 }
 
@@ -47,7 +46,7 @@ public final class WorkerThread extends Thread {
     }
 
     public final void logInterrupted(InterruptedException exception) {
-        ((ServiceHost) this.owner.host).log().warning.log(String.valueOf(this.getName()).concat(" was interrupted"), exception);
+        this.owner.host.log().warning.log(String.valueOf(this.getName()).concat(" was interrupted"), exception);
     }
 
     @Override
@@ -71,8 +70,7 @@ public final class WorkerThread extends Thread {
             while (true) {
                 WorkRequest request = (WorkRequest) this.queue.poll();
                 if (request != null) {
-                    boolean check = request.keepPriority;
-                    Process.setThreadPriority(check ? prio : 10);
+                    Process.setThreadPriority(request.keepPriority ? prio : Process.THREAD_PRIORITY_BACKGROUND);
                     request.run();
                 } else {
                     synchronized (this.lock) {

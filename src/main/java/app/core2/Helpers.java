@@ -252,7 +252,7 @@ public class Helpers implements ValueSupplier {
                     if(((Boolean)AdClient.instance.flags.get(Flags.regexCaseInsensitive)).booleanValue()){
                         // Flag value 2 is Pattern.CASE_INSENSITIVE; lookingAt anchors only at the
                         // start, so a pattern matches any input it prefixes.
-                        if(Pattern.compile(pattern, 2).matcher(input).lookingAt()){
+                        if(Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(input).lookingAt()){
                             return true;
                         }
                     } else if(Pattern.compile(pattern).matcher(input).lookingAt()){

@@ -88,10 +88,9 @@ public enum Logger {
         if (current.isEnabled()) {
             // Keeps at most the 16 newest messages, newest first; the deque is shared and
             // unsynchronized.
-            ArrayDeque arrayDeque = recentMessages;
-            arrayDeque.addFirst(entry.message);
-            if (arrayDeque.size() > 16) {
-                arrayDeque.pollLast();
+            recentMessages.addFirst(entry.message);
+            if (recentMessages.size() > 16) {
+                recentMessages.pollLast();
             }
         }
         current.write(entry);

@@ -22,7 +22,7 @@ public final class ConfigHolderFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
         if (((commons.CommonsProperties) scope.get(Reflection.getOrCreateKotlinClass(commons.CommonsProperties.class), null, null)).isEnabled()) {
-            return (config.ConfigHolder) config.SharedConfig.lazyInstance.getValue();
+            return config.SharedConfig.lazyInstance.getValue();
         }
         // The 7 and trailing null follow the defaults-call pattern, leaving all three leading
         // arguments unset.

@@ -5,6 +5,7 @@ import appops.AppOpsApi29;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,7 +32,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.util.AbstractMap;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
@@ -41,6 +41,7 @@ import cardview.CardDelegate;
 import cardview.RoundedBackground;
 import cardview.ShadowMetrics;
 
+import androidx.core.content.PermissionChecker;
 import androidx.core.util.ObjectsCompat;
 
 import kotlin.coroutines.CoroutineContext;
@@ -89,9 +90,8 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
         AdsLogger.debug("Ending javascript session.");
         JsSessionImpl sessionImpl = (JsSessionImpl) session;
         for (AbstractMap.SimpleEntry<String, EventHandler> simpleEntry
-                : (HashSet<AbstractMap.SimpleEntry<String, EventHandler>>) sessionImpl.handlers) {
-            String valueOf = String.valueOf(simpleEntry.getValue().toString());
-            AdsLogger.debug(valueOf.length() != 0 ? "Unregistering eventhandler: ".concat(valueOf) : new String("Unregistering eventhandler: "));
+                : sessionImpl.handlers) {
+            AdsLogger.debug("Unregistering eventhandler: " + simpleEntry.getValue().toString());
             sessionImpl.engine.removeHandler(simpleEntry.getKey(), simpleEntry.getValue());
         }
         sessionImpl.handlers.clear();
@@ -334,9 +334,9 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
         int myPid = android.os.Process.myPid();
         int myUid = android.os.Process.myUid();
         String packageName = context.getPackageName();
-        int result = -1;
+        int result = PermissionChecker.PERMISSION_DENIED;
         // -1 is returned when the permission itself is not granted.
-        if (context.checkPermission(str, myPid, myUid) != -1) {
+        if (context.checkPermission(str, myPid, myUid) != PackageManager.PERMISSION_DENIED) {
             String op = AppOpsApi23.permissionToOp(str);
             if (op != null) {
                 if (packageName == null) {
@@ -353,7 +353,7 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
                     if (Build.VERSION.SDK_INT >= 29) {
                         AppOpsManager manager = AppOpsApi29.getAppOpsManager(context);
                         mode = AppOpsApi29.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName);
-                        if (mode == 0) {
+                        if (mode == AppOpsManager.MODE_ALLOWED) {
                             // On API 29+ the caller's op is checked first, then this app's own op
                             // package.
                             mode = AppOpsApi29.checkOpNoThrow(manager, op, myUid, AppOpsApi29.getOpPackageName(context));
@@ -364,12 +364,12 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
                 } else {
                     mode = AppOpsApi23.noteProxyOpNoThrow(AppOpsApi23.getSystemService(context, AppOpsManager.class), op, packageName);
                 }
-                if (mode != 0) {
+                if (mode != AppOpsManager.MODE_ALLOWED) {
                     // -2 signals that the permission is granted but the app op is not allowed.
-                    return -2;
+                    return PermissionChecker.PERMISSION_DENIED_APP_OP;
                 }
             }
-            result = 0;
+            result = PermissionChecker.PERMISSION_GRANTED;
         }
         return result;
     }
