@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core2.Helpers;
 
@@ -47,7 +47,7 @@ View.OnFocusChangeListener {
 
     public DateField(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        NullChecks.checkNotNullParameter((Object)context, "ctx");
+        Intrinsics.checkNotNullParameter((Object)context, "ctx");
     }
 
     /**
@@ -60,7 +60,7 @@ View.OnFocusChangeListener {
         if (shown == null) {
             shown = this.calendar;
             if (shown == null) {
-                NullChecks.throwUninitializedPropertyAccessException("_calendar");
+                Intrinsics.throwUninitializedPropertyAccessException("_calendar");
                 throw null;
             }
         }
@@ -73,7 +73,7 @@ View.OnFocusChangeListener {
      */
     @Override
     public final void restoreState(Bundle bundle) {
-        NullChecks.checkNotNullParameter((Object)bundle, "b");
+        Intrinsics.checkNotNullParameter((Object)bundle, "b");
         if (!KeyUtils.isKeyEmpty(this.getKey())) {
             String saved = bundle.getString(this.getKey());
             boolean empty = Helpers.isEmpty(saved);
@@ -83,16 +83,16 @@ View.OnFocusChangeListener {
                     Date date = SAVE_FORMAT.parse(saved == null ? "" : saved);
                     Calendar current = this.calendar;
                     if (current == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("_calendar");
+                        Intrinsics.throwUninitializedPropertyAccessException("_calendar");
                         throw null;
                     }
-                    NullChecks.checkNotNull((Object)date);
+                    Intrinsics.checkNotNull((Object)date);
                     // The shared calendar is overwritten in place, so any earlier value that
                     // refers to it changes too.
                     current.setTime(date);
                     Calendar updated = this.calendar;
                     if (updated == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("_calendar");
+                        Intrinsics.throwUninitializedPropertyAccessException("_calendar");
                         throw null;
                     }
                     restored = updated;
@@ -118,7 +118,7 @@ View.OnFocusChangeListener {
                 formatted = "";
             } else {
                 formatted = SAVE_FORMAT.format(value.getTime());
-                NullChecks.checkNotNullExpressionValue((Object)formatted, "SAVE_FORMAT.format(calendar.time)");
+                Intrinsics.checkNotNullExpressionValue((Object)formatted, "SAVE_FORMAT.format(calendar.time)");
             }
             bundle.putString(key, formatted);
         }
@@ -137,7 +137,7 @@ View.OnFocusChangeListener {
             if (this.initToToday) {
                 Calendar today = this.calendar;
                 if (today == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("_calendar");
+                    Intrinsics.throwUninitializedPropertyAccessException("_calendar");
                     throw null;
                 }
                 // With initToToday set, the value starts as the calendar built in initialize,
@@ -165,17 +165,17 @@ View.OnFocusChangeListener {
 
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        NullChecks.checkNotNullParameter((Object)datePicker, "view");
+        Intrinsics.checkNotNullParameter((Object)datePicker, "view");
         Calendar current = this.calendar;
         if (current == null) {
-            NullChecks.throwUninitializedPropertyAccessException("_calendar");
+            Intrinsics.throwUninitializedPropertyAccessException("_calendar");
             throw null;
         }
         // Calendar.set keeps the month zero-based, exactly as the picker delivers it.
         current.set(year, month, dayOfMonth);
         Calendar updated = this.calendar;
         if (updated == null) {
-            NullChecks.throwUninitializedPropertyAccessException("_calendar");
+            Intrinsics.throwUninitializedPropertyAccessException("_calendar");
             throw null;
         }
         this.setValue(updated);
@@ -193,7 +193,7 @@ View.OnFocusChangeListener {
     public final void onAttrLoad(AttributeSet attributeSet) {
         super.onAttrLoad(attributeSet);
         TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.dateFieldAttrs);
-        NullChecks.checkNotNullExpressionValue((Object)typedArray, "context.obtainStyledAttr\u2026s, R.styleable.DateField)");
+        Intrinsics.checkNotNullExpressionValue((Object)typedArray, "context.obtainStyledAttr\u2026s, R.styleable.DateField)");
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; ++i) {
             int index = typedArray.getIndex(i);
@@ -217,20 +217,20 @@ View.OnFocusChangeListener {
             try {
                 DateFormat format = this.displayFormat;
                 if (format == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("format");
+                    Intrinsics.throwUninitializedPropertyAccessException("format");
                     throw null;
                 }
                 Date date = format.parse(text);
                 Calendar current = this.calendar;
                 if (current == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("_calendar");
+                    Intrinsics.throwUninitializedPropertyAccessException("_calendar");
                     throw null;
                 }
                 if (date != null) {
                     current.setTime(date);
                     Calendar updated = this.calendar;
                     if (updated == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("_calendar");
+                        Intrinsics.throwUninitializedPropertyAccessException("_calendar");
                         throw null;
                     }
                     parsed = updated;
@@ -240,7 +240,7 @@ View.OnFocusChangeListener {
                     if (currentFormat != null) {
                         throw new IllegalStateException(message.append(currentFormat).toString());
                     }
-                    NullChecks.throwUninitializedPropertyAccessException("format");
+                    Intrinsics.throwUninitializedPropertyAccessException("format");
                     throw null;
                 }
             }
@@ -263,12 +263,12 @@ View.OnFocusChangeListener {
             today.set(Calendar.SECOND, 0);
             today.set(Calendar.MILLISECOND, 0);
         }
-        NullChecks.checkNotNullExpressionValue((Object)today, "cal");
+        Intrinsics.checkNotNullExpressionValue((Object)today, "cal");
         this.calendar = today;
         // The display format follows the default locale. Text shown to the user can therefore
         // differ from the fixed SAVE_FORMAT used for saved state.
         DateFormat dateInstance = DateFormat.getDateInstance();
-        NullChecks.checkNotNullExpressionValue((Object)dateInstance, "getDateInstance()");
+        Intrinsics.checkNotNullExpressionValue((Object)dateInstance, "getDateInstance()");
         this.displayFormat = dateInstance;
     }
 
@@ -286,11 +286,11 @@ View.OnFocusChangeListener {
         } else {
             DateFormat format = this.displayFormat;
             if (format == null) {
-                NullChecks.throwUninitializedPropertyAccessException("format");
+                Intrinsics.throwUninitializedPropertyAccessException("format");
                 throw null;
             }
             formatted = format.format(date.getTime());
-            NullChecks.checkNotNullExpressionValue((Object)formatted, "format.format(value.time)");
+            Intrinsics.checkNotNullExpressionValue((Object)formatted, "format.format(value.time)");
         }
         return formatted;
     }

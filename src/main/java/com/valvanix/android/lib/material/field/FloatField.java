@@ -9,7 +9,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.widget.EditText;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.valvanix.colorpicker.R;
 
@@ -27,7 +27,7 @@ public class FloatField
 extends NumberField {
     public FloatField(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        NullChecks.checkNotNullParameter((Object)context, "ctx");
+        Intrinsics.checkNotNullParameter((Object)context, "ctx");
     }
 
     /**
@@ -44,7 +44,7 @@ extends NumberField {
             }
             float floatValue = number.floatValue();
             Number minValue = this.getMinValue();
-            NullChecks.checkNotNull((Object)minValue);
+            Intrinsics.checkNotNull((Object)minValue);
             if (floatValue < minValue.floatValue()) {
                 return this.getResources().getString(R.string.validation_min_value, new Object[]{this.formatValue(this.getMinValue())});
             }
@@ -53,7 +53,7 @@ extends NumberField {
             if (number != null) {
                 float floatValue = number.floatValue();
                 Number maxValue = this.getMaxValue();
-                NullChecks.checkNotNull((Object)maxValue);
+                Intrinsics.checkNotNull((Object)maxValue);
                 if (!(floatValue > maxValue.floatValue())) {
                     return null;
                 }
@@ -81,7 +81,7 @@ extends NumberField {
 
     @Override
     public final void restoreState(Bundle bundle) {
-        NullChecks.checkNotNullParameter((Object)bundle, "b");
+        Intrinsics.checkNotNullParameter((Object)bundle, "b");
         boolean keyEmpty = KeyUtils.isKeyEmpty(this.getKey());
         boolean missing = true;
         if (!keyEmpty) {
@@ -120,7 +120,7 @@ extends NumberField {
         super.onAttrLoad(attributeSet);
         Log.d((String)"FloatField", (String)"onAttrload");
         TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.floatFieldAttrs);
-        NullChecks.checkNotNullExpressionValue((Object)typedArray, "context.obtainStyledAttr\u2026, R.styleable.FloatField)");
+        Intrinsics.checkNotNullExpressionValue((Object)typedArray, "context.obtainStyledAttr\u2026, R.styleable.FloatField)");
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; ++i) {
             int index = typedArray.getIndex(i);

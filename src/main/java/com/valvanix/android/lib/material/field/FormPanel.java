@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core2.Helpers;
 
@@ -46,7 +46,7 @@ implements FormContainer {
 
     public FormPanel(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        NullChecks.checkNotNullParameter((Object)context, "ctx");
+        Intrinsics.checkNotNullParameter((Object)context, "ctx");
         this.setOrientation(VERTICAL);
         TypedArray typedArray = null;
         try {
@@ -96,7 +96,7 @@ implements FormContainer {
             while (iterator.hasNext()) {
                 BaseField baseField = (BaseField)iterator.next();
                 Bundle bundle = (Bundle)parcelable;
-                NullChecks.checkNotNull((Object)baseField);
+                Intrinsics.checkNotNull((Object)baseField);
                 if (bundle == null || KeyUtils.isKeyEmpty(baseField.getKey()) || !bundle.containsKey(baseField.getKey())) continue;
                 baseField.loadState(bundle);
             }
@@ -122,7 +122,7 @@ implements FormContainer {
      * display type is always pushed.
      */
     public final void addField(BaseField<?, ?> baseField) {
-        NullChecks.checkNotNullParameter((Object)baseField, "child");
+        Intrinsics.checkNotNullParameter((Object)baseField, "child");
         this.fields.add((Object)baseField);
         int width = this.nameLblWidth;
         if (width > 0) {
@@ -138,8 +138,8 @@ implements FormContainer {
 
     @Override
     public final void addView(View child, int index, ViewGroup.LayoutParams layoutParams) {
-        NullChecks.checkNotNullParameter((Object)child, "child");
-        NullChecks.checkNotNullParameter((Object)layoutParams, "params");
+        Intrinsics.checkNotNullParameter((Object)child, "child");
+        Intrinsics.checkNotNullParameter((Object)layoutParams, "params");
         super.addView(child, index, layoutParams);
         if (child instanceof BaseField) {
             this.addField((BaseField)child);
@@ -179,7 +179,7 @@ implements FormContainer {
         Iterator iterator = this.fields.iterator();
         while (iterator.hasNext()) {
             BaseField baseField = (BaseField)iterator.next();
-            NullChecks.checkNotNull((Object)baseField);
+            Intrinsics.checkNotNull((Object)baseField);
             if (KeyUtils.isKeyEmpty(baseField.getKey())) continue;
             baseField.saveState(bundle);
         }
@@ -200,7 +200,7 @@ implements FormContainer {
 
     @Override
     public final void removeView(View view) {
-        NullChecks.checkNotNullParameter((Object)view, "view");
+        Intrinsics.checkNotNullParameter((Object)view, "view");
         super.removeView(view);
         this.removeField(view);
     }
@@ -217,7 +217,7 @@ implements FormContainer {
 
     @Override
     public final void removeViewInLayout(View view) {
-        NullChecks.checkNotNullParameter((Object)view, "view");
+        Intrinsics.checkNotNullParameter((Object)view, "view");
         super.removeViewInLayout(view);
         this.removeField(view);
     }
@@ -238,7 +238,7 @@ implements FormContainer {
     }
 
     public final void setHelpDisplayType(HelpDisplayType helpDisplayType) {
-        NullChecks.checkNotNullParameter((Object)helpDisplayType, "value");
+        Intrinsics.checkNotNullParameter((Object)helpDisplayType, "value");
         this.helpDisplayType = helpDisplayType;
         Iterator iterator = this.fields.iterator();
         while (iterator.hasNext()) {
@@ -247,7 +247,7 @@ implements FormContainer {
     }
 
     public final void setKeyPrefix(String keyPrefix) {
-        NullChecks.checkNotNullParameter((Object)keyPrefix, "keyPrefix");
+        Intrinsics.checkNotNullParameter((Object)keyPrefix, "keyPrefix");
         Iterator iterator = this.fields.iterator();
         while (iterator.hasNext()) {
             ((BaseField)iterator.next()).setKeyPrefix$dac_material_release(keyPrefix);

@@ -7,7 +7,7 @@ import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.valvanix.colorpicker.R;
 
@@ -25,7 +25,7 @@ public class IntegerField
 extends NumberField {
     public IntegerField(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        NullChecks.checkNotNullParameter((Object)context, "ctx");
+        Intrinsics.checkNotNullParameter((Object)context, "ctx");
     }
 
     /**
@@ -41,7 +41,7 @@ extends NumberField {
             }
             int intValue = number;
             Number minValue = this.getMinValue();
-            NullChecks.checkNotNull((Object)minValue);
+            Intrinsics.checkNotNull((Object)minValue);
             if (intValue < minValue.intValue()) {
                 return this.getResources().getString(R.string.validation_min_value, new Object[]{this.formatValue(this.getMinValue())});
             }
@@ -50,7 +50,7 @@ extends NumberField {
             if (number != null) {
                 int intValue = number;
                 Number maxValue = this.getMaxValue();
-                NullChecks.checkNotNull((Object)maxValue);
+                Intrinsics.checkNotNull((Object)maxValue);
                 if (intValue <= maxValue.intValue()) {
                     return null;
                 }
@@ -77,7 +77,7 @@ extends NumberField {
 
     @Override
     public final void restoreState(Bundle bundle) {
-        NullChecks.checkNotNullParameter((Object)bundle, "b");
+        Intrinsics.checkNotNullParameter((Object)bundle, "b");
         if (!KeyUtils.isKeyEmpty(this.getKey())) {
             // Integer.MIN_VALUE marks "nothing saved". saveState writes nothing for an empty
             // field, so the current value is kept in that case.
@@ -93,7 +93,7 @@ extends NumberField {
         if (!(KeyUtils.isKeyEmpty(this.getKey()) || this.isValueEmpty())) {
             String key = this.getKey();
             Object value = this.getValue();
-            NullChecks.checkNotNull(value);
+            Intrinsics.checkNotNull(value);
             bundle.putInt(key, ((Number)value).intValue());
         }
     }
@@ -102,7 +102,7 @@ extends NumberField {
     public final void onAttrLoad(AttributeSet attributeSet) {
         super.onAttrLoad(attributeSet);
         TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.integerFieldAttrs);
-        NullChecks.checkNotNullExpressionValue((Object)typedArray, "context.obtainStyledAttr\u2026R.styleable.IntegerField)");
+        Intrinsics.checkNotNullExpressionValue((Object)typedArray, "context.obtainStyledAttr\u2026R.styleable.IntegerField)");
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; ++i) {
             int index = typedArray.getIndex(i);

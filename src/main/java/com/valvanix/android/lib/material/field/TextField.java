@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.util.AttributeSet;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.valvanix.colorpicker.R;
 
@@ -28,7 +28,7 @@ extends BaseTextField {
 
     public TextField(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        NullChecks.checkNotNullParameter((Object)context, "ctx");
+        Intrinsics.checkNotNullParameter((Object)context, "ctx");
     }
 
     /**
@@ -37,7 +37,7 @@ extends BaseTextField {
      */
     @Override
     public final void restoreState(Bundle bundle) {
-        NullChecks.checkNotNullParameter((Object)bundle, "b");
+        Intrinsics.checkNotNullParameter((Object)bundle, "b");
         this.setValue(bundle.getString(this.getKey()));
     }
 
@@ -80,7 +80,7 @@ extends BaseTextField {
         }
         super.onAttrLoad(attributeSet);
         TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, Helpers.textFieldAttrs);
-        NullChecks.checkNotNullExpressionValue((Object)typedArray, "context.obtainStyledAttr\u2026s, R.styleable.TextField)");
+        Intrinsics.checkNotNullExpressionValue((Object)typedArray, "context.obtainStyledAttr\u2026s, R.styleable.TextField)");
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; ++i) {
             int index = typedArray.getIndex(i);
@@ -131,21 +131,21 @@ extends BaseTextField {
             Integer limit = this.minLength;
             // initialize sets both limits to -1. Validating before it runs, or after a setter is
             // given null, fails these null checks.
-            NullChecks.checkNotNull((Object)limit);
+            Intrinsics.checkNotNull((Object)limit);
             if (limit > -1) {
                 limit = this.maxLength;
-                NullChecks.checkNotNull((Object)limit);
-                if (limit > -1 && NullChecks.areEqual((Object)this.minLength, (Object)this.maxLength) && ((limit = this.minLength) == null || length != limit)) {
+                Intrinsics.checkNotNull((Object)limit);
+                if (limit > -1 && Intrinsics.areEqual((Object)this.minLength, (Object)this.maxLength) && ((limit = this.minLength) == null || length != limit)) {
                     return this.getResources().getString(R.string.validation_text_length_exactly, new Object[]{String.valueOf((Object)this.minLength)});
                 }
             }
             limit = this.minLength;
-            NullChecks.checkNotNull((Object)limit);
+            Intrinsics.checkNotNull((Object)limit);
             if (limit > -1 && length < (limit = this.minLength).intValue()) {
                 return this.getResources().getString(R.string.validation_min_length, new Object[]{String.valueOf((Object)this.minLength)});
             }
             limit = this.maxLength;
-            NullChecks.checkNotNull((Object)limit);
+            Intrinsics.checkNotNull((Object)limit);
             if (limit > -1 && length > (limit = this.maxLength).intValue()) {
                 return this.getResources().getString(R.string.validation_max_length, new Object[]{String.valueOf((Object)this.maxLength)});
             }
