@@ -6,10 +6,10 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 public abstract class RoundedBackground extends Drawable {
-    public float radius;
     public float padding;
+    public float radius;
     public boolean insetForPadding;
-    public boolean insetForOverlap;
+    public boolean insetForRadius;
     public final RectF boundsF = new RectF();
     public final Rect boundsI = new Rect();
 
@@ -20,8 +20,8 @@ public abstract class RoundedBackground extends Drawable {
         boundsF.set(bounds.left, bounds.top, bounds.right, bounds.bottom);
         boundsI.set(bounds);
         if (insetForPadding) {
-            float vInset = ShadowMetrics.verticalPadding(radius, padding, insetForOverlap);
-            float hInset = ShadowMetrics.horizontalPadding(radius, padding, insetForOverlap);
+            float vInset = ShadowMetrics.verticalPadding(padding, radius, insetForRadius);
+            float hInset = ShadowMetrics.horizontalPadding(padding, radius, insetForRadius);
             boundsI.inset((int) Math.ceil(hInset), (int) Math.ceil(vInset));
             boundsF.set(boundsI);
         }

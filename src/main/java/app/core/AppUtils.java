@@ -140,7 +140,7 @@ public class AppUtils implements ValueSupplier {
             if (index < 0) {
                 boundsError = Formats.lenientFormat("%s (%s) must not be negative", "index", index);
             } else if (size < 0) {
-                throw new IllegalArgumentException(ServiceUtils.concatWithIndex("negative size: ", size));
+                throw new IllegalArgumentException(ServiceUtils.concat("negative size: ", size));
             } else {
                 boundsError = Formats.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
             }
@@ -335,7 +335,7 @@ public class AppUtils implements ValueSupplier {
         if (parameter < 0) {
             str = Formats.lenientFormat("%s (%s) must not be negative", desc, parameter);
         } else if (intValue < 0) {
-            throw new IllegalArgumentException(ServiceUtils.concatWithIndex("negative size: ", intValue));
+            throw new IllegalArgumentException(ServiceUtils.concat("negative size: ", intValue));
         } else {
             str = Formats.lenientFormat("%s (%s) must not be greater than size (%s)", desc, parameter, intValue);
         }

@@ -109,7 +109,7 @@ public class Helpers implements ValueSupplier {
         if(size >= 2 && size <= 1073741824 && Integer.highestOneBit(size) == size){
             return size <= 256 ? new byte[size] : (size <= 65536 ? new short[size] : new int[size]);
         }
-        throw new IllegalArgumentException(ServiceUtils.concatWithIndex("must be power of 2 between 2^1 and 2^30: ", size));
+        throw new IllegalArgumentException(ServiceUtils.concat("must be power of 2 between 2^1 and 2^30: ", size));
     }
 
     public static void setArrayElement(Object table, int index, int value){

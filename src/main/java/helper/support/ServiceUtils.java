@@ -7,7 +7,7 @@ import java.util.ServiceConfigurationError;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class ServiceUtils {
-    public static String concatWithIndex(String str, int i) {
+    public static String concat(String str, int i) {
         return str + i;
     }
 

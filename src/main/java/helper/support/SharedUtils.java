@@ -97,25 +97,25 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
         sessionImpl.handlers.clear();
     }
 
-    public float getCardRadius(CardDelegate delegate) {
-        return getCardBackground(delegate).radius;
-    }
-
-    public float getInnerPadding(CardDelegate delegate) {
+    public float getMaxElevation(CardDelegate delegate) {
         return getCardBackground(delegate).padding;
     }
 
-    public void setCardRadius(CardDelegate delegate, float f) {
+    public float getRadius(CardDelegate delegate) {
+        return getCardBackground(delegate).radius;
+    }
+
+    public void setMaxElevation(CardDelegate delegate, float f) {
         RoundedBackground cardBackground = getCardBackground(delegate);
         boolean useCompatPadding = delegate.getUseCompatPadding();
         boolean preventCornerOverlap = delegate.getPreventCornerOverlap();
-        // Bounds are only recomputed when radius or an inset flag changed; padding is still
+        // Bounds are only recomputed when the elevation or an inset flag changed; padding is still
         // refreshed every call.
-        if (f != cardBackground.radius || cardBackground.insetForPadding != useCompatPadding
-                || cardBackground.insetForOverlap != preventCornerOverlap) {
-            cardBackground.radius = f;
+        if (f != cardBackground.padding || cardBackground.insetForPadding != useCompatPadding
+                || cardBackground.insetForRadius != preventCornerOverlap) {
+            cardBackground.padding = f;
             cardBackground.insetForPadding = useCompatPadding;
-            cardBackground.insetForOverlap = preventCornerOverlap;
+            cardBackground.insetForRadius = preventCornerOverlap;
             cardBackground.updateBounds(null);
             cardBackground.invalidateSelf();
         }
@@ -129,11 +129,11 @@ public class SharedUtils implements ValueSupplier, Component, Consumer, EngineFa
             cardDelegate.setShadowPadding(0, 0, 0, 0);
             return;
         }
-        float cardRadius = getCardRadius(delegate);
-        float innerPadding = getInnerPadding(delegate);
+        float elevation = getMaxElevation(delegate);
+        float radius = getRadius(delegate);
         // Padding is rounded up so the shadow is never clipped by a fractional pixel.
-        int ceil = (int) Math.ceil(ShadowMetrics.horizontalPadding(cardRadius, innerPadding, cardDelegate.getPreventCornerOverlap()));
-        int ceil2 = (int) Math.ceil(ShadowMetrics.verticalPadding(cardRadius, innerPadding, cardDelegate.getPreventCornerOverlap()));
+        int ceil = (int) Math.ceil(ShadowMetrics.horizontalPadding(elevation, radius, cardDelegate.getPreventCornerOverlap()));
+        int ceil2 = (int) Math.ceil(ShadowMetrics.verticalPadding(elevation, radius, cardDelegate.getPreventCornerOverlap()));
         cardDelegate.setShadowPadding(ceil, ceil2, ceil, ceil2);
     }
 

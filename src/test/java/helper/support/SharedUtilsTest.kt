@@ -65,13 +65,13 @@ class SharedUtilsTest {
     }
 
     @Test
-    fun cardRadiusAndPadding() {
+    fun cardElevationAndPadding() {
         val background = object : RoundedBackground() {
             override fun draw(canvas: Canvas) {}
             override fun setAlpha(alpha: Int) {}
             override fun setColorFilter(filter: ColorFilter?) {}
             override fun getOpacity() = PixelFormat.OPAQUE
-        }.apply { padding = 4f }
+        }.apply { radius = 4f }
         var compat = true
         var shadow = listOf<Int>()
         val delegate = object : CardDelegate {
@@ -80,8 +80,8 @@ class SharedUtilsTest {
             override fun getPreventCornerOverlap() = true
             override fun setShadowPadding(l: Int, t: Int, r: Int, b: Int) { shadow = listOf(l, t, r, b) }
         }
-        SharedUtils().setCardRadius(delegate, 10f)
-        assertTrue(background.radius == 10f && background.insetForPadding && background.insetForOverlap)
+        SharedUtils().setMaxElevation(delegate, 10f)
+        assertTrue(background.padding == 10f && background.insetForPadding && background.insetForRadius)
         assertEquals(listOf(12, 17, 12, 17), shadow)
         compat = false
         SharedUtils().updateCardPadding(delegate)
@@ -138,7 +138,7 @@ class SharedUtilsTest {
         SharedUtils.cancelCoroutine(job)
         assertTrue(job.isCancelled)
 
-        assertEquals("a1", ServiceUtils.concatWithIndex("a", 1))
+        assertEquals("a1", ServiceUtils.concat("a", 1))
         assertEquals(listOf("RUN_AS_NON_EXPEDITED_WORK_REQUEST", "DROP_WORK_REQUEST", "null"),
             (1..3).map { ServiceUtils.workRequestTypeName(it) })
         assertEquals("AndroidDispatcherFactory", ServiceUtils.loadServices().next()!!.javaClass.simpleName)

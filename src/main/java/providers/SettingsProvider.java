@@ -1,8 +1,0 @@
-package providers;
-
-/**
- * Exposes a settings object to callers that need no scope.
- */
-public interface SettingsProvider {
-    org.koin.core.Koin getSettings();
-}
