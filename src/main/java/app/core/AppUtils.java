@@ -188,21 +188,21 @@ public class AppUtils implements ValueSupplier {
             String[] strArr = SHADE_NAMES;
             ColorPalette[] colorPaletteArr = PALETTE_SOURCES;
             int length = colorPaletteArr.length;
-            int i3 = 0;
-            for (int i4 = 0; i4 < length; i4++) {
-                i3 += colorPaletteArr[i4].getHexValues().length;
+            int shadeCount = 0;
+            for (int paletteIndex = 0; paletteIndex < length; paletteIndex++) {
+                shadeCount += colorPaletteArr[paletteIndex].getHexValues().length;
             }
             // White and black come first, then every shade of every palette
-            palette = new ThemeColor[i3 + 2];
+            palette = new ThemeColor[shadeCount + 2];
             palette[0] = new ThemeColor("White", Color.WHITE, true);
             palette[1] = new ThemeColor("Black", Color.BLACK, false);
             for (ColorPalette colorPalette : PALETTE_SOURCES) {
-                for (int i5 = 0; i5 < colorPalette.getHexValues().length; i5++) {
+                for (int shadeIndex = 0; shadeIndex < colorPalette.getHexValues().length; shadeIndex++) {
                     // Shade names are indexed by position, so a palette may not list more hex
                     // values than SHADE_NAMES has names.
-                    palette[i] = new ThemeColor(colorPalette.getName() + " " + strArr[i5],
-                            Color.parseColor(new StringBuilder("#").append(colorPalette.getHexValues()[i5]).toString()),
-                            colorPalette.getLightFlags()[i5]);
+                    palette[i] = new ThemeColor(colorPalette.getName() + " " + strArr[shadeIndex],
+                            Color.parseColor(new StringBuilder("#").append(colorPalette.getHexValues()[shadeIndex]).toString()),
+                            colorPalette.getLightFlags()[shadeIndex]);
                     i++;
                 }
             }

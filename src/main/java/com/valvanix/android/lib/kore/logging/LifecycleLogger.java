@@ -55,16 +55,16 @@ public final class LifecycleLogger implements DefaultLifecycleObserver {
      */
     public final String tag() {
         String name;
-        Class<?> class_;
+        Class<?> ownerClass;
         if (this.owner == null) {
-            class_ = null;
+            ownerClass = null;
         } else {
-            class_ = this.owner.getClass();
+            ownerClass = this.owner.getClass();
         }
-        if (class_ == null) {
+        if (ownerClass == null) {
             name = null;
         } else {
-            name = class_.getSimpleName();
+            name = ownerClass.getSimpleName();
         }
         return null == name ? "LifecycleLogger" : name;
     }
